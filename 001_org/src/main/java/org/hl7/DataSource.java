@@ -1,0 +1,10 @@
+package org.hl7;
+
+public class DataSource
+    extends Resource {
+
+	public DataSource()
+	{
+	}
+
+}

@@ -1,0 +1,9 @@
+package org.hl7;
+
+public class ID {
+
+	public ID()
+	{
+	}
+
+}

@@ -1,0 +1,9 @@
+package org.hl7;
+
+public class Resource {
+
+	public Resource()
+	{
+	}
+
+}

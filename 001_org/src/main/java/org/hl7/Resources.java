@@ -1,0 +1,14 @@
+package org.hl7;
+
+import java.util.Vector;
+
+public class Resources
+    extends Vector {
+
+	private Resource aResource;
+
+	public Resources()
+	{
+	}
+
+}

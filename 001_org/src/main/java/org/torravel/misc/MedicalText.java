@@ -1,0 +1,7 @@
+package org.torravel.misc;
+
+/**
+ * Declares no fields or methods and has no behavior of its own.
+ */
+public class MedicalText {
+}
