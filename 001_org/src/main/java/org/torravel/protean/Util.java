@@ -587,9 +587,8 @@ public class Util {
             String value = null;
             try {
               props = new Properties();
-              // This resource name differs in case from the one getFileRevision loads; on a
-              // case-sensitive class path they are different resources. Any exception gives null.
-              props.load(Util.class.getClassLoader().getResourceAsStream("Proteus.Properties"));
+              // Any exception gives null.
+              props.load(Util.class.getClassLoader().getResourceAsStream("Proteus.properties"));
               value = props.getProperty(key);
             } catch (Exception e) {
                   System.err.println("Exception occured while getting the " + key +

@@ -1,0 +1,2 @@
+-- The data elements hold no rows until components are saved.
+USE dataelements;

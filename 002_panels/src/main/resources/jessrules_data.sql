@@ -1,0 +1,2 @@
+-- The Jess rules hold no rows until rules are written.
+USE jessrules;
