@@ -9,7 +9,7 @@ import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 
-class MyListRenderer
+public class MyListRenderer
     extends JLabel
     implements ListCellRenderer {
 

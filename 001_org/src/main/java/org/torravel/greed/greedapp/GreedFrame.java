@@ -94,6 +94,8 @@ import org.torravel.protean.PpcDb;
 import org.torravel.protean.PrGlobals;
 import org.torravel.protean.Protean;
 import org.torravel.protean.Util;
+import org.torravel.protean.MyListRenderer;
+import org.torravel.protean.rules.KcSelector;
 import org.torravel.protean.view.FgRoot;
 import org.torravel.protean.view.FigPKC;
 import org.torravel.proteus.Value;

@@ -16,6 +16,7 @@ import org.torravel.greed.model.Inference;
 import org.torravel.greed.model.Rule;
 import org.torravel.greed.model.SaveableTreeNode;
 import org.torravel.protean.Control_IPPC;
+import org.torravel.protean.Control_PPC;
 import org.torravel.protean.Util;
 
 public class Translator {
@@ -664,7 +665,7 @@ public class Translator {
         if (translateType == JAVA_TEXT) {
           atomStr += kcId;
         } else {
-          Control_IPPC k = kc.getPpc(a.getEntityId());
+          Control_PPC k = kc.getPpc(a.getEntityId());
           String name = Util.stripJunk(k.getName());
           atomStr += name;
         }

@@ -333,7 +333,7 @@ public class DataElement extends Observation implements Serializable {
     }
 
     public String getPreferredDefinition() {
-        return super.getPreferredDefinition();
+        return preferredDefinition;
     }
 
     public DataElementCorePart getProperty() {

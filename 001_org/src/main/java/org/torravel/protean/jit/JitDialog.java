@@ -728,10 +728,10 @@ public class JitDialog extends MyDialog {
 	void jbInit() throws Exception {
 		// The look and feel is global. queryTree is created while Metal is active, so it gets the
 		// Metal UI; every component created after the next line, in this dialog or elsewhere, gets
-		// Windows.
+		// the system look and feel (Windows on Windows).
 		UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
 		queryTree = new JTree();
-		UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+		UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 		
 
 		getContentPane().setLayout(borderLayout1);

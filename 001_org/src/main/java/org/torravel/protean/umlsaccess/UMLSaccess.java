@@ -39,7 +39,7 @@ public class UMLSaccess
 
 	KSSRetrieverV3_0 retriever;
 
-	String serverName = "//umlsks.nlm.nih.gov/KSSRetriever";
+	String serverName = org.torravel.protean.Util.getPropertyValue("umlsServer");
 
 	/**
 	 * Stays empty; passed as the source filter to every query made through retriever.
@@ -334,7 +334,7 @@ public class UMLSaccess
 		Vector results = new Vector();
 		Vector mesh_sources = new Vector();
 		mesh_sources.addElement("MSH");
-		String url = "//umlsks.nlm.nih.gov/KSSRetriever";
+		String url = serverName;
 
 		char[] r = null;
 

@@ -16,16 +16,16 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import org.torravel.protean.MyDialog;
 import org.torravel.protean.PpcDb;
 import org.torravel.protean.PrGlobals;
+import org.torravel.util.MyDialog;
 
 /**
  * Modal dialog that lists the KCs of one type from the database. After it closes, selectedKCid and
  * selectedKCType report the choice, or null if it was cancelled or nothing was picked.
  */
 public class KcSelector extends MyDialog {
-  PpcDb aDb = PrGlobals.getDb();
+  PpcDb aDb = PrGlobals.myRuleFrame.getEngine().getDb(false);
   /**
    * Only OK and Cancel change this field; it stays null until OK is pressed with a row selected.
    */

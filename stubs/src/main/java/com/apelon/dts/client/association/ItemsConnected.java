@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Apelon DTS terminology client, which no registry serves. It answers from the
+ * local terminology file dts-terminology.txt (com.apelon.dts.client.LocalTerminology) and opens no
+ * socket. Only the members the program calls are here.
+ */
+package com.apelon.dts.client.association;
+
+/**
+ * What an association type connects.
+ */
+public class ItemsConnected {
+
+	public static final ItemsConnected CONCEPT_WITH_SYNONYMOUS_TERM = new ItemsConnected();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the UMLS Knowledge Source Server client, which no registry serves: the model
+ * classes parse the concept XML that the stand-in server (gov.nih.nlm.kss.server.KSSRetrieverServer)
+ * returns. Only the members the program calls are here.
+ */
+package gov.nih.nlm.kss.util;
+
+public class XMLException extends Exception {
+
+	public XMLException(String message) {
+		super(message);
+	}
+}
