@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import org.torravel.metadata.ontology.ClassificationItem;
-import org.torravel.util.Util;
 
 /**
  * The set of values a data element may take: its permissible values, type and unit of measure.
@@ -26,14 +25,9 @@ public class ValueDomain extends AdministrableClassifiableAbstractEntity {
         classificationItems = new ArrayList<ClassificationItem>();
     }
 
-    /**
-     * The id is "VD" followed by a unique string.
-     */
     public ValueDomain(StewardAuthority steward) {
         this();
-        setType(AdminstrableEntity_Constants.ENTITY_TYPE_VALUEDOMAIN);
         setSteward(steward);
-        setId(typeAsShortString() + Util.getUniqueString());
     }
 
     public Collection<ValueItem> getPermissibleValues() {
