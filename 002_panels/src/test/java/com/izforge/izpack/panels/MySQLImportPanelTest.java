@@ -49,8 +49,8 @@ public class MySQLImportPanelTest {
 			run(conn, "user.sql");
 			assertEquals("standard", first(conn, "select outputTo from proteus.setup"));
 			assertEquals("org.torravel.inferenceTools.BeanShellProteus",
-					first(conn, "select ClassName from proteus.inferencetoolregistry where Id = 3"));
-			assertEquals("2", first(conn, "select cardinality from rules.operatorlookup where operator = 3"));
+					first(conn, "select ClassName from proteus.inferencetoolregistry where Id = 5"));
+			assertEquals("3", first(conn, "select cardinality from rules.operatorlookup where operator = 3"));
 			assertEquals("administrable", first(conn, "show tables from dataelements"));
 			assertEquals("condition", first(conn, "show tables from jessrules"));
 			assertEquals("0", first(conn, "select count(*) from proteusweb.executionstatuses"));
