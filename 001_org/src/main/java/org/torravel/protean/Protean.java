@@ -1013,7 +1013,7 @@ public class Protean extends JFrame {
 
 				// remember the chosen directory
 				String filePath = file.getAbsolutePath();
-				int lastSlash = filePath.lastIndexOf("\\");
+				int lastSlash = filePath.lastIndexOf(File.separator);
 				String frontPath = filePath.substring(0, lastSlash);
 				frontPath = frontPath.replace("\\", "/");
 				logger.debug(frontPath);
@@ -1114,7 +1114,7 @@ public class Protean extends JFrame {
 				}
 				// remember the chosen directory
 				String filePath = f.getAbsolutePath();
-				int lastSlash = filePath.lastIndexOf("\\");
+				int lastSlash = filePath.lastIndexOf(File.separator);
 				String frontPath = filePath.substring(0, lastSlash);
 				frontPath = frontPath.replace("\\", "/");
 
@@ -5079,7 +5079,7 @@ viewMenu.addSeparator();
     jMenuItem4.addActionListener(new java.awt.event.ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
-        jMenuItem4_actionPerformed(e);
+        showValuesButton_actionPerformed(e);
       }
     });
     jPanel1.setBackground(Color.white);
