@@ -59,6 +59,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
+import org.torravel.engine.Engine;
 import org.torravel.protean.ConfirmDialog;
 import org.torravel.protean.Contained_Components;
 import org.torravel.protean.Control_IPPC;
@@ -219,6 +220,14 @@ public class RuleEditor extends LogicEditor
 	BorderLayout borderLayout15 = new BorderLayout();
 
 	/**
+	 * The constructor the main window calls for the editor class named in the tool registry.
+	 */
+	public RuleEditor(Control_IPPC aKc, Engine engine)
+	{
+		this(aKc);
+	}
+
+	/**
 	 * Builds the UI, opens the HSQLDB file database at db/jessrules relative to the working
 	 * directory, loads aKc and shows the window. Failures in either setup step are only printed,
 	 * and con then stays null for the database methods.
@@ -272,7 +281,7 @@ public class RuleEditor extends LogicEditor
 	  {
 	   this.FileNameTextField.setText(this.editKC.getAbsRulesFile());
 	  }
-      this.setTitle("Jess Rule editor - Editing Rules for " + kc.getPPC_TypeInEnglish() +": "+kc.getName());
+      this.setTitle("Jess Rule editor - Editing Rules for " + kc.getPPC_TypeInEnglish(false) +": "+kc.getName());
       // Fill the triggerkclist with the action-inference trigger kcs
       this.triggerKCsList.setVisible(false);
       // Every KC whose type is not "LUME" is cast to Control_LUMP. The action choice stays enabled

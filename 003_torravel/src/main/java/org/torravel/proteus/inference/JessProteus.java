@@ -7,6 +7,7 @@ import jess.JessException;
 import jess.Rete;
 import jess.Value;
 
+import org.torravel.engine.Engine;
 import org.torravel.protean.Control_IPPC;
 import org.torravel.protean.Control_PPC;
 
@@ -61,7 +62,7 @@ public class JessProteus extends InferenceTool {
 	 * missing or Jess throws, the returned Inference keeps valid false.
 	 */
 	@Override
-	public Inference getInference() {
+	public Inference getInference(Engine engine) {
 		String infr = "";
 		String infrdesc="";
 
@@ -105,7 +106,7 @@ public class JessProteus extends InferenceTool {
 	}
 
 	@Override
-	public Vector getInferences(String triggerKcId) {
+	public Vector getInferences(String triggerKcId, Engine engine) {
 		Vector actionsList = new Vector();
 		try {
 			aRete.reset();

@@ -1,0 +1,74 @@
+package org.torravel.protean.rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+import org.torravel.protean.GuidelineFixture;
+import org.torravel.protean.ToolLoader;
+import org.torravel.proteus.inference.Inference;
+import org.torravel.proteus.inference.InferenceTool;
+
+/** The Jess rule editor and JessProteus on the fixture guideline; runs in target/run. */
+public class JessRulesTest {
+
+	static final String JESS = "org.torravel.proteus.inference.JessProteus";
+
+	/** Writes "Has fever is true when the temperature is more than 38" as a user does in the editor. */
+	static String writeFeverRule(GuidelineFixture g) {
+		RuleEditor editor = new RuleEditor(g.fever, GuidelineFixture.engine);
+		for (Object o : editor.elementPanels) {
+			JPanel element = (JPanel) o;
+			if (((JLabel) element.getComponent(2)).getText().equals("Patient-Temperature")) {
+				((JCheckBox) element.getComponent(0)).setSelected(true);
+				JPanel condition = (JPanel) element.getComponent(1);
+				((JComboBox) condition.getComponent(0)).setSelectedItem("more than");
+				((JTextField) condition.getComponent(1)).setText("38");
+			}
+		}
+		editor.addCondtionButton_actionPerformed(null);
+		editor.ruleNameTextFld.setText("hot");
+		for (int i = 0; i < editor.InfCombo.getItemCount(); i++)
+			if (editor.InfCombo.getItemAt(i).toString().equals("true"))
+				editor.InfCombo.setSelectedIndex(i);
+		editor.infDescriptionTextField.setText("febrile");
+		editor.addRuleButton_actionPerformed(null);
+		editor.saveButton_actionPerformed(null);
+		editor.dispose();
+		return editor.FileNameTextField.getText();
+	}
+
+	@Test
+	public void theRuleWrittenInTheEditorDecidesTheAbstraction() throws Exception {
+		GuidelineFixture g = new GuidelineFixture();
+		String file = writeFeverRule(g);
+		assertTrue(new File("user/" + file).exists());
+
+		InferenceTool jess = ToolLoader.load(JESS, "user/" + file, g.fever);
+		g.temperature.setValue("39.5", false);
+		Inference hot = jess.getInference(GuidelineFixture.engine);
+		assertTrue(hot.isValid());
+		assertEquals("true", hot.getValue());
+		assertEquals("febrile", hot.getValueDescription());
+
+		g.temperature.setValue("37", false);
+		assertFalse("no rule matches", jess.getInference(GuidelineFixture.engine).isValid());
+	}
+
+	@Test
+	public void aMissingRuleFileLeavesTheToolWithoutRules() throws Exception {
+		GuidelineFixture g = new GuidelineFixture();
+		InferenceTool jess = ToolLoader.load(JESS, "user/no such file.clp", g.fever);
+		g.temperature.setValue("39.5", false);
+		assertFalse(jess.getInference(GuidelineFixture.engine).isValid());
+	}
+}
