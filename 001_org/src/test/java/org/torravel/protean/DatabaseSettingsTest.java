@@ -20,6 +20,6 @@ public class DatabaseSettingsTest {
 		ResultSet operators = new RulesDb().executeQry("Select operator,cardinality from operatorlookup");
 		assertTrue(operators.next());
 
-		assertEquals("org.torravel.engine.DummyEMRAdaptor", Util.getPropertyValue("emrAdaptorClass"));
+		assertEquals("edu.mivora.emradaptor.HenryFordEMRAdapter", Util.getPropertyValue("emrAdaptorClass"));
 	}
 }

@@ -22,9 +22,11 @@ public class GuidelineFixture {
 	public Control_LUME fever;
 	public Control_PIDE temperature;
 
+	/** The main window, which makes the figures the guideline is saved with. */
 	public static synchronized Protean frame() {
 		if (frame == null)
 			frame = new Protean(engine);
+		PrGlobals.myFrame = frame;
 		return frame;
 	}
 
@@ -64,7 +66,7 @@ public class GuidelineFixture {
 		protocol.save();
 	}
 
-	private static void setUp(Control_IPPC kc, String type, String name, String absTool, int absToolId) {
+	static void setUp(Control_IPPC kc, String type, String name, String absTool, int absToolId) {
 		kc.setId(type + Util.getUniqueString());
 		kc.setName(name);
 		kc.setValueType("boolean");

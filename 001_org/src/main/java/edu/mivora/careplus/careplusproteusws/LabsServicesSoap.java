@@ -15,7 +15,7 @@ import javax.xml.ws.ResponseWrapper;
  * time. All five data operations return a plain String, so the client has to parse the payload
  * itself.
  */
-@WebService(name = "LabsServicesSoap", targetNamespace = "http://services.example/CarePlusProteusWS/")
+@WebService(name = "LabsServicesSoap", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
 @XmlSeeAlso({
     // Listing ObjectFactory puts the request and response wrapper classes named in the annotations
     // below into the JAXB context. Without them, the wrappers could not be marshalled. The date
@@ -41,20 +41,20 @@ public interface LabsServicesSoap {
      * @return
      *     returns java.lang.String
      */
-    @WebMethod(operationName = "getPatientLabResultsByTestCode", action = "http://services.example/CarePlusProteusWS/getPatientLabResultsByTestCode")
-    @WebResult(name = "getPatientLabResultsByTestCodeResult", targetNamespace = "http://services.example/CarePlusProteusWS/")
-    @RequestWrapper(localName = "getPatientLabResultsByTestCode", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsByTestCode")
-    @ResponseWrapper(localName = "getPatientLabResultsByTestCodeResponse", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsByTestCodeResponse")
+    @WebMethod(operationName = "getPatientLabResultsByTestCode", action = "http://careplus.mivora.edu/CarePlusProteusWS/getPatientLabResultsByTestCode")
+    @WebResult(name = "getPatientLabResultsByTestCodeResult", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+    @RequestWrapper(localName = "getPatientLabResultsByTestCode", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsByTestCode")
+    @ResponseWrapper(localName = "getPatientLabResultsByTestCodeResponse", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsByTestCodeResponse")
     public String getPatientLabResultsByTestCode(
-        @WebParam(name = "PatientID", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "PatientID", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String patientId,
-        @WebParam(name = "QueryFromDate", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "QueryFromDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryFromDate,
-        @WebParam(name = "QueryThruDate", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "QueryThruDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryThruDate,
-        @WebParam(name = "TestCodes", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "TestCodes", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String testCodes,
-        @WebParam(name = "LastResultsOnly", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "LastResultsOnly", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean lastResultsOnly);
 
     /**
@@ -68,22 +68,22 @@ public interface LabsServicesSoap {
      * @return
      *     returns java.lang.String
      */
-    @WebMethod(operationName = "getPatientGridLabResults", action = "http://services.example/CarePlusProteusWS/getPatientGridLabResults")
-    @WebResult(name = "getPatientGridLabResultsResult", targetNamespace = "http://services.example/CarePlusProteusWS/")
-    @RequestWrapper(localName = "getPatientGridLabResults", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientGridLabResults")
-    @ResponseWrapper(localName = "getPatientGridLabResultsResponse", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientGridLabResultsResponse")
+    @WebMethod(operationName = "getPatientGridLabResults", action = "http://careplus.mivora.edu/CarePlusProteusWS/getPatientGridLabResults")
+    @WebResult(name = "getPatientGridLabResultsResult", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+    @RequestWrapper(localName = "getPatientGridLabResults", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientGridLabResults")
+    @ResponseWrapper(localName = "getPatientGridLabResultsResponse", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientGridLabResultsResponse")
     public String getPatientGridLabResults(
-        @WebParam(name = "PatientID", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "PatientID", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String patientId,
-        @WebParam(name = "QueryFromDate", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "QueryFromDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryFromDate,
-        @WebParam(name = "QueryThruDate", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "QueryThruDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryThruDate,
-        @WebParam(name = "TestCodes", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "TestCodes", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String testCodes,
-        @WebParam(name = "LastResultsOnly", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "LastResultsOnly", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean lastResultsOnly,
-        @WebParam(name = "MaxCols", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "MaxCols", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         int maxCols);
 
     /**
@@ -96,20 +96,20 @@ public interface LabsServicesSoap {
      * @return
      *     returns java.lang.String
      */
-    @WebMethod(operationName = "getPatientLabResultsByGroupCode", action = "http://services.example/CarePlusProteusWS/getPatientLabResultsByGroupCode")
-    @WebResult(name = "getPatientLabResultsByGroupCodeResult", targetNamespace = "http://services.example/CarePlusProteusWS/")
-    @RequestWrapper(localName = "getPatientLabResultsByGroupCode", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsByGroupCode")
-    @ResponseWrapper(localName = "getPatientLabResultsByGroupCodeResponse", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsByGroupCodeResponse")
+    @WebMethod(operationName = "getPatientLabResultsByGroupCode", action = "http://careplus.mivora.edu/CarePlusProteusWS/getPatientLabResultsByGroupCode")
+    @WebResult(name = "getPatientLabResultsByGroupCodeResult", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+    @RequestWrapper(localName = "getPatientLabResultsByGroupCode", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsByGroupCode")
+    @ResponseWrapper(localName = "getPatientLabResultsByGroupCodeResponse", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsByGroupCodeResponse")
     public String getPatientLabResultsByGroupCode(
-        @WebParam(name = "PatientID", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "PatientID", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String patientId,
-        @WebParam(name = "QueryFromDate", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "QueryFromDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryFromDate,
-        @WebParam(name = "QueryThruDate", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "QueryThruDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryThruDate,
-        @WebParam(name = "GroupCode", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "GroupCode", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String groupCode,
-        @WebParam(name = "LastResultsOnly", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "LastResultsOnly", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean lastResultsOnly);
 
     /**
@@ -121,18 +121,18 @@ public interface LabsServicesSoap {
      * @return
      *     returns java.lang.String
      */
-    @WebMethod(operationName = "getPatientLabResultsAll", action = "http://services.example/CarePlusProteusWS/getPatientLabResultsAll")
-    @WebResult(name = "getPatientLabResultsAllResult", targetNamespace = "http://services.example/CarePlusProteusWS/")
-    @RequestWrapper(localName = "getPatientLabResultsAll", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsAll")
-    @ResponseWrapper(localName = "getPatientLabResultsAllResponse", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsAllResponse")
+    @WebMethod(operationName = "getPatientLabResultsAll", action = "http://careplus.mivora.edu/CarePlusProteusWS/getPatientLabResultsAll")
+    @WebResult(name = "getPatientLabResultsAllResult", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+    @RequestWrapper(localName = "getPatientLabResultsAll", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsAll")
+    @ResponseWrapper(localName = "getPatientLabResultsAllResponse", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsAllResponse")
     public String getPatientLabResultsAll(
-        @WebParam(name = "PatientID", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "PatientID", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String patientId,
-        @WebParam(name = "QueryFromDate", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "QueryFromDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryFromDate,
-        @WebParam(name = "QueryThruDate", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "QueryThruDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryThruDate,
-        @WebParam(name = "LastResultsOnly", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "LastResultsOnly", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean lastResultsOnly);
 
     /**
@@ -140,10 +140,10 @@ public interface LabsServicesSoap {
      * @return
      *     returns java.lang.String
      */
-    @WebMethod(operationName = "HelloWorld", action = "http://services.example/CarePlusProteusWS/HelloWorld")
-    @WebResult(name = "HelloWorldResult", targetNamespace = "http://services.example/CarePlusProteusWS/")
-    @RequestWrapper(localName = "HelloWorld", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.HelloWorld")
-    @ResponseWrapper(localName = "HelloWorldResponse", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.HelloWorldResponse")
+    @WebMethod(operationName = "HelloWorld", action = "http://careplus.mivora.edu/CarePlusProteusWS/HelloWorld")
+    @WebResult(name = "HelloWorldResult", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+    @RequestWrapper(localName = "HelloWorld", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.HelloWorld")
+    @ResponseWrapper(localName = "HelloWorldResponse", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.HelloWorldResponse")
     public String helloWorld();
 
     /**
@@ -155,18 +155,18 @@ public interface LabsServicesSoap {
      * @return
      *     returns java.lang.String
      */
-    @WebMethod(operationName = "getPatientLabResultsAbnormalsOnly", action = "http://services.example/CarePlusProteusWS/getPatientLabResultsAbnormalsOnly")
-    @WebResult(name = "getPatientLabResultsAbnormalsOnlyResult", targetNamespace = "http://services.example/CarePlusProteusWS/")
-    @RequestWrapper(localName = "getPatientLabResultsAbnormalsOnly", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsAbnormalsOnly")
-    @ResponseWrapper(localName = "getPatientLabResultsAbnormalsOnlyResponse", targetNamespace = "http://services.example/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsAbnormalsOnlyResponse")
+    @WebMethod(operationName = "getPatientLabResultsAbnormalsOnly", action = "http://careplus.mivora.edu/CarePlusProteusWS/getPatientLabResultsAbnormalsOnly")
+    @WebResult(name = "getPatientLabResultsAbnormalsOnlyResult", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+    @RequestWrapper(localName = "getPatientLabResultsAbnormalsOnly", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsAbnormalsOnly")
+    @ResponseWrapper(localName = "getPatientLabResultsAbnormalsOnlyResponse", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientLabResultsAbnormalsOnlyResponse")
     public String getPatientLabResultsAbnormalsOnly(
-        @WebParam(name = "PatientID", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "PatientID", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String patientId,
-        @WebParam(name = "QueryFromDate", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "QueryFromDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryFromDate,
-        @WebParam(name = "QueryThruDate", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "QueryThruDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryThruDate,
-        @WebParam(name = "LastResultsOnly", targetNamespace = "http://services.example/CarePlusProteusWS/")
+        @WebParam(name = "LastResultsOnly", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean lastResultsOnly);
 
 }

@@ -14,7 +14,7 @@ import javax.xml.ws.WebServiceFeature;
  * The wsdlLocation here is only recorded as metadata. The location actually used at run time is
  * the one resolved in the static block below.
  */
-@WebServiceClient(name = "NotesServices", targetNamespace = "http://services.example/CarePlusProteusWS/", wsdlLocation = "file:/C:/Documents%20and%20Settings/JDOE1/Desktop/CP%20Classic%20wsdl/NotesServices.asmx")
+@WebServiceClient(name = "NotesServices", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", wsdlLocation = "file:/C:/Documents%20and%20Settings/JDOE1/Desktop/CP%20Classic%20wsdl/NotesServices.asmx")
 public class NotesServices
     extends Service
 {
@@ -31,7 +31,7 @@ public class NotesServices
             // spec carries its own scheme, so the base is ignored and the result is the URL
             // exactly as written.
             baseUrl = edu.mivora.careplus.careplusproteusws.NotesServices.class.getResource(".");
-            url = new URL(baseUrl, "file:/C:/Documents%20and%20Settings/JDOE1/Desktop/CP%20Classic%20wsdl/NotesServices.asmx");
+            url = new URL(baseUrl, org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "NotesServices?wsdl");
         } catch (MalformedURLException e) {
             // On failure, url stays null and only two warnings are logged. Class loading still
             // succeeds, and no further attempt is made in this block.
@@ -54,7 +54,7 @@ public class NotesServices
     public NotesServices() {
         // The local part must equal the service name declared in the WSDL, or the service cannot
         // be found in it.
-        super(NOTESSERVICES_WSDL_LOCATION, new QName("http://services.example/CarePlusProteusWS/", "NotesServices"));
+        super(NOTESSERVICES_WSDL_LOCATION, new QName("http://careplus.mivora.edu/CarePlusProteusWS/", "NotesServices"));
     }
 
     /**
@@ -66,7 +66,7 @@ public class NotesServices
     public NotesServicesSoap getNotesServicesSoap() {
         // The port name must match a port in the WSDL. Both this port and the Soap12 one are bound
         // to the same NotesServicesSoap interface.
-        return super.getPort(new QName("http://services.example/CarePlusProteusWS/", "NotesServicesSoap"), NotesServicesSoap.class);
+        return super.getPort(new QName("http://careplus.mivora.edu/CarePlusProteusWS/", "NotesServicesSoap"), NotesServicesSoap.class);
     }
 
     /**
@@ -79,7 +79,7 @@ public class NotesServices
     @WebEndpoint(name = "NotesServicesSoap")
     public NotesServicesSoap getNotesServicesSoap(WebServiceFeature... features) {
         // The features apply only to the proxy returned by this call.
-        return super.getPort(new QName("http://services.example/CarePlusProteusWS/", "NotesServicesSoap"), NotesServicesSoap.class, features);
+        return super.getPort(new QName("http://careplus.mivora.edu/CarePlusProteusWS/", "NotesServicesSoap"), NotesServicesSoap.class, features);
     }
 
     /**
@@ -90,7 +90,7 @@ public class NotesServices
     @WebEndpoint(name = "NotesServicesSoap12")
     public NotesServicesSoap getNotesServicesSoap12() {
         // Same interface as above, reached through the port the WSDL names NotesServicesSoap12.
-        return super.getPort(new QName("http://services.example/CarePlusProteusWS/", "NotesServicesSoap12"), NotesServicesSoap.class);
+        return super.getPort(new QName("http://careplus.mivora.edu/CarePlusProteusWS/", "NotesServicesSoap12"), NotesServicesSoap.class);
     }
 
     /**
@@ -102,7 +102,7 @@ public class NotesServices
      */
     @WebEndpoint(name = "NotesServicesSoap12")
     public NotesServicesSoap getNotesServicesSoap12(WebServiceFeature... features) {
-        return super.getPort(new QName("http://services.example/CarePlusProteusWS/", "NotesServicesSoap12"), NotesServicesSoap.class, features);
+        return super.getPort(new QName("http://careplus.mivora.edu/CarePlusProteusWS/", "NotesServicesSoap12"), NotesServicesSoap.class, features);
     }
 
 }

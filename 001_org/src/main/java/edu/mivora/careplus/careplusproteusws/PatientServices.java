@@ -14,7 +14,7 @@ import javax.xml.ws.WebServiceFeature;
  * The wsdlLocation here is only recorded as metadata. The location actually used at run time is
  * resolved in the static block below.
  */
-@WebServiceClient(name = "PatientServices", targetNamespace = "http://services.example/CarePlusProteusWS/", wsdlLocation = "file:/C:/Documents%20and%20Settings/JDOE1/Desktop/CP%20Classic%20wsdl/PatientServices.asmx")
+@WebServiceClient(name = "PatientServices", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", wsdlLocation = "file:/C:/Documents%20and%20Settings/JDOE1/Desktop/CP%20Classic%20wsdl/PatientServices.asmx")
 public class PatientServices
     extends Service
 {
@@ -29,7 +29,7 @@ public class PatientServices
             // A null base is harmless here, because the spec below is an absolute file URL and
             // overrides it.
             baseUrl = edu.mivora.careplus.careplusproteusws.PatientServices.class.getResource(".");
-            url = new URL(baseUrl, "file:/C:/Documents%20and%20Settings/JDOE1/Desktop/CP%20Classic%20wsdl/PatientServices.asmx");
+            url = new URL(baseUrl, org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "PatientServices?wsdl");
         } catch (MalformedURLException e) {
             // On failure, url stays null and only warnings are logged. Class loading still
             // succeeds.
@@ -49,7 +49,7 @@ public class PatientServices
 
     public PatientServices() {
         // The local part must equal the service name declared in the WSDL.
-        super(PATIENTSERVICES_WSDL_LOCATION, new QName("http://services.example/CarePlusProteusWS/", "PatientServices"));
+        super(PATIENTSERVICES_WSDL_LOCATION, new QName("http://careplus.mivora.edu/CarePlusProteusWS/", "PatientServices"));
     }
 
     /**
@@ -61,7 +61,7 @@ public class PatientServices
     public PatientServicesSoap getPatientServicesSoap() {
         // The port name must match a WSDL port. Both this port and the Soap12 port bind the same
         // PatientServicesSoap interface.
-        return super.getPort(new QName("http://services.example/CarePlusProteusWS/", "PatientServicesSoap"), PatientServicesSoap.class);
+        return super.getPort(new QName("http://careplus.mivora.edu/CarePlusProteusWS/", "PatientServicesSoap"), PatientServicesSoap.class);
     }
 
     /**
@@ -73,7 +73,7 @@ public class PatientServices
      */
     @WebEndpoint(name = "PatientServicesSoap")
     public PatientServicesSoap getPatientServicesSoap(WebServiceFeature... features) {
-        return super.getPort(new QName("http://services.example/CarePlusProteusWS/", "PatientServicesSoap"), PatientServicesSoap.class, features);
+        return super.getPort(new QName("http://careplus.mivora.edu/CarePlusProteusWS/", "PatientServicesSoap"), PatientServicesSoap.class, features);
     }
 
     /**
@@ -84,7 +84,7 @@ public class PatientServices
     @WebEndpoint(name = "PatientServicesSoap12")
     public PatientServicesSoap getPatientServicesSoap12() {
         // Same interface as above, through the port named PatientServicesSoap12.
-        return super.getPort(new QName("http://services.example/CarePlusProteusWS/", "PatientServicesSoap12"), PatientServicesSoap.class);
+        return super.getPort(new QName("http://careplus.mivora.edu/CarePlusProteusWS/", "PatientServicesSoap12"), PatientServicesSoap.class);
     }
 
     /**
@@ -96,7 +96,7 @@ public class PatientServices
      */
     @WebEndpoint(name = "PatientServicesSoap12")
     public PatientServicesSoap getPatientServicesSoap12(WebServiceFeature... features) {
-        return super.getPort(new QName("http://services.example/CarePlusProteusWS/", "PatientServicesSoap12"), PatientServicesSoap.class, features);
+        return super.getPort(new QName("http://careplus.mivora.edu/CarePlusProteusWS/", "PatientServicesSoap12"), PatientServicesSoap.class, features);
     }
 
 }

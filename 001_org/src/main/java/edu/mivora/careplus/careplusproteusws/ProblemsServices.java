@@ -33,7 +33,7 @@ public class ProblemsServices
             // getResource(".") may return null. Because the spec below is an absolute file: URL,
             // the base is ignored, so a null base still works.
             baseUrl = edu.mivora.careplus.careplusproteusws.ProblemsServices.class.getResource(".");
-            url = new URL(baseUrl, "file:/C:/Documents%20and%20Settings/DEVUSER1/Desktop/CP%20Classic%20wsdl/ProblemsServices.asmx");
+            url = new URL(baseUrl, org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "ProblemsServices?wsdl");
         } catch (MalformedURLException e) {
             // The exception is only logged, not rethrown, so class initialisation never fails
             // here.

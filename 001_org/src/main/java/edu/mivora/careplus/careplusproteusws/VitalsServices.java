@@ -33,7 +33,7 @@ public class VitalsServices
             // A null result here does not matter, because the absolute file: spec below overrides
             // the base URL.
             baseUrl = edu.mivora.careplus.careplusproteusws.VitalsServices.class.getResource(".");
-            url = new URL(baseUrl, "file:/C:/Documents%20and%20Settings/DEVUSER1/Desktop/CP%20Classic%20wsdl/VitalsServices.asmx");
+            url = new URL(baseUrl, org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "VitalsServices?wsdl");
         } catch (MalformedURLException e) {
             // The failure is only logged, so loading the class never throws here.
             logger.warning("Failed to create URL for the wsdl Location: 'file:/C:/Documents%20and%20Settings/DEVUSER1/Desktop/CP%20Classic%20wsdl/VitalsServices.asmx', retrying as a local file");

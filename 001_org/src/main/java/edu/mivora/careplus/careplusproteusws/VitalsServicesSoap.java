@@ -8,65 +8,65 @@ import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.ws.RequestWrapper;
 import javax.xml.ws.ResponseWrapper;
 
-@WebService(name = "VitalsServicesSoap", targetNamespace = "http://service.example/VitalsWS/")
+@WebService(name = "VitalsServicesSoap", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
 @XmlSeeAlso({
     ObjectFactory.class
 })
 public interface VitalsServicesSoap {
 
 
-    @WebMethod(action = "http://service.example/VitalsWS/getPatientVitalsAll")
-    @WebResult(name = "getPatientVitalsAllResult", targetNamespace = "http://service.example/VitalsWS/")
-    @RequestWrapper(localName = "getPatientVitalsAll", targetNamespace = "http://service.example/VitalsWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientVitalsAll")
-    @ResponseWrapper(localName = "getPatientVitalsAllResponse", targetNamespace = "http://service.example/VitalsWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientVitalsAllResponse")
+    @WebMethod(action = "http://careplus.mivora.edu/CarePlusProteusWS/getPatientVitalsAll")
+    @WebResult(name = "getPatientVitalsAllResult", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+    @RequestWrapper(localName = "getPatientVitalsAll", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientVitalsAll")
+    @ResponseWrapper(localName = "getPatientVitalsAllResponse", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientVitalsAllResponse")
     public String getPatientVitalsAll(
-        @WebParam(name = "PatientID", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "PatientID", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String patientID,
-        @WebParam(name = "QueryFromDate", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "QueryFromDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryFromDate,
-        @WebParam(name = "QueryThruDate", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "QueryThruDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryThruDate,
-        @WebParam(name = "ConvertToEnglish", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "ConvertToEnglish", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean convertToEnglish,
-        @WebParam(name = "LastResultsOnly", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "LastResultsOnly", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean lastResultsOnly);
 
-    @WebMethod(action = "http://service.example/VitalsWS/getPatientPhysicalMeasurements")
-    @WebResult(name = "getPatientPhysicalMeasurementsResult", targetNamespace = "http://service.example/VitalsWS/")
-    @RequestWrapper(localName = "getPatientPhysicalMeasurements", targetNamespace = "http://service.example/VitalsWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientPhysicalMeasurements")
-    @ResponseWrapper(localName = "getPatientPhysicalMeasurementsResponse", targetNamespace = "http://service.example/VitalsWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientPhysicalMeasurementsResponse")
+    @WebMethod(action = "http://careplus.mivora.edu/CarePlusProteusWS/getPatientPhysicalMeasurements")
+    @WebResult(name = "getPatientPhysicalMeasurementsResult", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+    @RequestWrapper(localName = "getPatientPhysicalMeasurements", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientPhysicalMeasurements")
+    @ResponseWrapper(localName = "getPatientPhysicalMeasurementsResponse", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientPhysicalMeasurementsResponse")
     public String getPatientPhysicalMeasurements(
-        @WebParam(name = "PatientID", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "PatientID", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String patientID,
-        @WebParam(name = "QueryFromDate", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "QueryFromDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryFromDate,
-        @WebParam(name = "QueryThruDate", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "QueryThruDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryThruDate,
-        @WebParam(name = "ConvertToEnglish", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "ConvertToEnglish", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean convertToEnglish,
-        @WebParam(name = "LastResultsOnly", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "LastResultsOnly", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean lastResultsOnly);
 
-    @WebMethod(action = "http://service.example/VitalsWS/getPatientBloodPressure")
-    @WebResult(name = "getPatientBloodPressureResult", targetNamespace = "http://service.example/VitalsWS/")
-    @RequestWrapper(localName = "getPatientBloodPressure", targetNamespace = "http://service.example/VitalsWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientBloodPressure")
-    @ResponseWrapper(localName = "getPatientBloodPressureResponse", targetNamespace = "http://service.example/VitalsWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientBloodPressureResponse")
+    @WebMethod(action = "http://careplus.mivora.edu/CarePlusProteusWS/getPatientBloodPressure")
+    @WebResult(name = "getPatientBloodPressureResult", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+    @RequestWrapper(localName = "getPatientBloodPressure", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientBloodPressure")
+    @ResponseWrapper(localName = "getPatientBloodPressureResponse", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.GetPatientBloodPressureResponse")
     public String getPatientBloodPressure(
-        @WebParam(name = "PatientID", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "PatientID", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String patientID,
-        @WebParam(name = "QueryFromDate", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "QueryFromDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryFromDate,
-        @WebParam(name = "QueryThruDate", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "QueryThruDate", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         String queryThruDate,
-        @WebParam(name = "ConvertToEnglish", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "ConvertToEnglish", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean convertToEnglish,
-        @WebParam(name = "LastResultsOnly", targetNamespace = "http://service.example/VitalsWS/")
+        @WebParam(name = "LastResultsOnly", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
         boolean lastResultsOnly);
 
-    @WebMethod(operationName = "HelloWorld", action = "http://service.example/VitalsWS/HelloWorld")
-    @WebResult(name = "HelloWorldResult", targetNamespace = "http://service.example/VitalsWS/")
-    @RequestWrapper(localName = "HelloWorld", targetNamespace = "http://service.example/VitalsWS/", className = "edu.mivora.careplus.careplusproteusws.HelloWorld")
-    @ResponseWrapper(localName = "HelloWorldResponse", targetNamespace = "http://service.example/VitalsWS/", className = "edu.mivora.careplus.careplusproteusws.HelloWorldResponse")
+    @WebMethod(operationName = "HelloWorld", action = "http://careplus.mivora.edu/CarePlusProteusWS/HelloWorld")
+    @WebResult(name = "HelloWorldResult", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+    @RequestWrapper(localName = "HelloWorld", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.HelloWorld")
+    @ResponseWrapper(localName = "HelloWorldResponse", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", className = "edu.mivora.careplus.careplusproteusws.HelloWorldResponse")
     public String helloWorld();
 
 }

@@ -1,4 +1,4 @@
-@XmlSchema(namespace = "http://service.example/VitalsWS/", elementFormDefault = XmlNsForm.QUALIFIED)
+@XmlSchema(namespace = "http://careplus.mivora.edu/CarePlusProteusWS/", elementFormDefault = XmlNsForm.QUALIFIED)
 package edu.mivora.careplus.careplusproteusws;
 
 import javax.xml.bind.annotation.XmlNsForm;

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the EMR's SOAP web services, which cannot be reached from here: the endpoint of one
+ * service of edu.mivora.careplus.careplusproteusws; EMRServer answers its operations from a local
+ * patient file.
+ */
+package edu.mivora.careplus.server;
+
+import javax.jws.WebService;
+
+@WebService(endpointInterface = "edu.mivora.careplus.careplusproteusws.PatientServicesSoap", serviceName = "PatientServices",
+		portName = "PatientServicesSoap", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/")
+public class PatientServices {
+
+	private final EMRServer server;
+
+	PatientServices(EMRServer server) {
+		this.server = server;
+	}
+
+	public String helloWorld() {
+		return server.invoke("helloWorld");
+	}
+
+	public String getPatientInformation(String facilityCode, String patientID) {
+		return server.invoke("getPatientInformation", facilityCode, patientID);
+	}
+}
