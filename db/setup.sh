@@ -33,4 +33,9 @@ mysql -uroot -e "CREATE USER IF NOT EXISTS ''@'localhost'; CREATE USER IF NOT EX
 # root also logs in with a password over TCP, as the installer and the tests do (root/root)
 mysql -uroot -e "ALTER USER root@localhost IDENTIFIED VIA unix_socket OR mysql_native_password USING PASSWORD('root')"
 mysql -uroot < $SQL/user.sql
+# the other databases Migrate copies: the patients, and greed, the rule editor's database by its older name
+mysql -uroot < db/patient.sql
+mysql -uroot -e "DROP DATABASE IF EXISTS greed"
+sed 's/^CREATE DATABASE rules;/CREATE DATABASE greed;/; s/^USE rules;/USE greed;/' $SQL/rules_base.sql | mysql -uroot
+mysql -uroot -e "GRANT ALL PRIVILEGES ON greed.* TO 'protean_user'@'localhost', 'protean_user'@'127.0.0.1'"
 echo "MariaDB ready, databases loaded"

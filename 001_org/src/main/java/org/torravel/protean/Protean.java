@@ -226,6 +226,7 @@ public class Protean extends JFrame {
 	private JButton pdf2Button = new JButton();
 	private JButton pdfButton = new JButton();
 	private JButton rttButton = new JButton();
+	private JButton patientButton = new JButton();
 	private JButton closeButton = new JButton();
 	private JButton helpButton = new JButton();
 	private JButton runButton = new JButton();
@@ -358,6 +359,13 @@ public class Protean extends JFrame {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Opens the editor on a new engine, as main does.
+	 */
+	public Protean() {
+		this(new Engine("org.torravel.engine.DummyEMRAdaptor"));
 	}
 
 	public Protean(String name, Engine engine) {
@@ -493,6 +501,14 @@ public class Protean extends JFrame {
 
 	public void setDraggingPreBuiltPpc(boolean b) {
 		this.draggingPreBuiltPpc = b;
+	}
+
+	/**
+	 * The patient chosen in the patient selector becomes the engine's patient, shown in the title.
+	 */
+	public void setPatient(String name, String id) {
+		engine.setPatientIdentifier(id);
+		setTitle(title + " [" + name + " - " + id + "]");
 	}
 
 	public Control_Protocol getPrt() {
@@ -5291,6 +5307,23 @@ viewMenu.addSeparator();
     rttButton.setAction(rttAction);
     rttButton.setEnabled(true);
     rttButton.setToolTipText("Enter runtime comment for the Guideline");
+    patientButton.setFont(new java.awt.Font("Dialog", 0, 9));
+    patientButton.setBorder(null);
+    patientButton.setIcon(new ImageIcon(Protean.class.getResource("/caducus.gif")));
+    patientButton.setHorizontalTextPosition(SwingConstants.CENTER);
+    patientButton.setMargin(new Insets(0, 0, 0, 0));
+    patientButton.setVerticalAlignment(SwingConstants.BOTTOM);
+    patientButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+    patientButton.setMnemonic('P');
+    patientButton.setText("Patient");
+    patientButton.setBackground(Color.white);
+    patientButton.addActionListener(new java.awt.event.ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        PatientSelector ptdlg = new PatientSelector(Protean.this, "Select Patient", true);
+        ptdlg.setLocationRelativeTo(Protean.this);
+        ptdlg.setVisible(true);
+      }
+    });
     pdf2Button.setToolTipText("experimental PDF output");
 
     newButton.setFont(new java.awt.Font("Dialog", 0, 9));
@@ -5418,6 +5451,7 @@ viewMenu.addSeparator();
     toolBar.add(pdf2Button,null);
     toolBar.add(pdfButton,null);
     toolBar.add(rttButton);
+    toolBar.add(patientButton);
 
     // jPanel1 has no maximum size set, so in the toolbar's box layout it absorbs spare width and
     // pushes the checkbox and copy button to the right end.

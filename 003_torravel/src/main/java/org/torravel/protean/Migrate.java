@@ -42,7 +42,7 @@ public class Migrate {
             conMsql = DriverManager.getConnection(
                     "jdbc:mysql://localhost/" + database, "protean_user", "");
             Class.forName("org.hsqldb.jdbcDriver").newInstance();
-            conHsql = DriverManager.getConnection("jdbc:hsqldb:file:/dev/db/" + database, "protean_user", "");
+            conHsql = DriverManager.getConnection("jdbc:hsqldb:file:db/" + database, "protean_user", "");
             List<String> tables = getTableList(conMsql);
             for (String tableName : tables) {
                 copy(conMsql, conHsql, tableName);

@@ -18,6 +18,8 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
 
+import org.torravel.util.MyDialog;
+
 /**
  * Dialog listing patients. OK passes the selected row's name and ID to the main frame, and Cancel
  * only closes.
