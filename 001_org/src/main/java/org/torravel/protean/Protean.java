@@ -891,7 +891,7 @@ public class Protean extends JFrame {
 
 	public boolean deletePrt(String prtId) {
 		int ret = -999;
-		if (protocol.getId().equals(prtId)) {
+		if (protocol != null && protocol.getId().equals(prtId)) {
 			ret = close();
 		}
 

@@ -63,7 +63,7 @@ public class RemoveHTMLReader extends FilterReader
 			int originalOff = off;
 			// Kept characters are moved left in place. off never passes i, so a write never
 			// overwrites a character not yet examined.
-			for (int i = off; i < off + charsRead; i++)
+			for (int i = originalOff; i < originalOff + charsRead; i++)
 			{
 				if (!intag)
 				{
@@ -122,7 +122,8 @@ public class RemoveHTMLReader extends FilterReader
 							new FileReader(argv[0])));
 				String l;
 				while ((l = in.readLine()) != null)
-					in.close();
+					System.out.println(l);
+				in.close();
 			}
 			catch (Exception e)
 			{

@@ -59,6 +59,7 @@ public class GuidelineFixture {
 		temperature.getDataElement().getRepresentation().setPreferredName("Decimal");
 		temperature.setName("Patient-Temperature");
 		temperature.setValueType("float");
+		temperature.setPermissibleValues(new Vector());
 
 		fever.addPPC(temperature);
 		protocol.addPPC(treat);
@@ -73,5 +74,6 @@ public class GuidelineFixture {
 		kc.setNewlyCreated(true);
 		kc.setAbsInferenceToolClass(absTool);
 		kc.setAbsInfToolId(absToolId);
+		kc.setPermissibleValues(new Vector());
 	}
 }
