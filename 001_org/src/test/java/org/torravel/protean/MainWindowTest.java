@@ -148,4 +148,18 @@ public class MainWindowTest {
 			Thread.sleep(100);
 		assertEquals("http://docs.example/tutorial/", new String(Files.readAllBytes(opened.toPath())).trim());
 	}
+
+	@Test
+	public void multiEditChangesAKcAndAllItsParts() {
+		GuidelineFixture g = new GuidelineFixture();
+		MultiEdit edit = new MultiEdit(GuidelineFixture.engine);
+		assertTrue("laid out: the registry offers the fourth tool it selects", edit.getWidth() > 0);
+		edit.setMyPpc(g.protocol);
+		edit.authorNameField.setText("Dr Who");
+		edit.authNmChBx.setSelected(true);
+		edit.changeButton_actionPerformed(null);
+		assertEquals("Dr Who", g.protocol.getPpcAuthor());
+		assertEquals("Dr Who", g.temperature.getPpcAuthor());
+		edit.dispose();
+	}
 }
