@@ -142,6 +142,8 @@ public class Rete {
 		}
 		if (op.equals("defrule")) {
 			List<Object> body = new ArrayList<Object>(f.subList(2, f.size()));
+			if (!(f.get(1) instanceof String))
+				throw new JessException("defrule", "Expected rule name", String.valueOf(f.get(1)));
 			if (!body.contains("=>"))
 				throw new JessException("defrule", "Expected =>", String.valueOf(f.get(1)));
 			rules.put(String.valueOf(f.get(1)), body);

@@ -936,7 +936,7 @@ public abstract class Control_PPC extends PPC {
 					((Control_PIDE)this).setDataElement(dataElement);
 					((Control_PIDE)this).setPublish(((Control_PIDE)this).getDataElement().isCanHaveNullValue());
 					setName(((Control_PIDE)this).getDataElement().getObjectClass().getPreferredName() + "-" + ((Control_PIDE)this).getDataElement().getProperty().getPreferredName());
-					((Control_PIDE)this).setValueType(((Control_PIDE)this).getDataElement().getRepresentation().getPreferredName());
+					((Control_PIDE)this).setValueType(Protean.getSelectedDataType(((Control_PIDE)this).getDataElement().getRepresentation().getPreferredName()));
 				}
 				else {
 					aResult = null;

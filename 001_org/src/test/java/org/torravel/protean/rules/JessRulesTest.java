@@ -13,6 +13,9 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.junit.Test;
+import org.torravel.protean.Control_LUME;
+import org.torravel.protean.Control_PIDE;
+import org.torravel.protean.Control_Protocol;
 import org.torravel.protean.GuidelineFixture;
 import org.torravel.protean.ToolLoader;
 import org.torravel.proteus.inference.Inference;
@@ -24,8 +27,8 @@ public class JessRulesTest {
 	static final String JESS = "org.torravel.proteus.inference.JessProteus";
 
 	/** Writes "Has fever is true when the temperature is more than 38" as a user does in the editor. */
-	static String writeFeverRule(GuidelineFixture g) {
-		RuleEditor editor = new RuleEditor(g.fever, GuidelineFixture.engine);
+	static String writeFeverRule(Control_LUME fever) {
+		RuleEditor editor = new RuleEditor(fever, GuidelineFixture.engine);
 		for (Object o : editor.elementPanels) {
 			JPanel element = (JPanel) o;
 			if (((JLabel) element.getComponent(2)).getText().equals("Patient-Temperature")) {
@@ -49,18 +52,26 @@ public class JessRulesTest {
 
 	@Test
 	public void theRuleWrittenInTheEditorDecidesTheAbstraction() throws Exception {
+		// the guideline as the editor opens it: the temperature's type comes from its data element
 		GuidelineFixture g = new GuidelineFixture();
-		String file = writeFeverRule(g);
+		Control_Protocol guideline = new Control_Protocol(GuidelineFixture.engine);
+		guideline.fillin(g.protocol.getId(), null);
+		Control_LUME fever = null;
+		for (Object kc : guideline.getParts())
+			if (kc instanceof Control_LUME)
+				fever = (Control_LUME) kc;
+		Control_PIDE temperature = (Control_PIDE) fever.getParts().get(0);
+		String file = writeFeverRule(fever);
 		assertTrue(new File("user/" + file).exists());
 
-		InferenceTool jess = ToolLoader.load(JESS, "user/" + file, g.fever);
-		g.temperature.setValue("39.5", false);
+		InferenceTool jess = ToolLoader.load(JESS, "user/" + file, fever);
+		temperature.setValue("39.5", false);
 		Inference hot = jess.getInference(GuidelineFixture.engine);
 		assertTrue(hot.isValid());
 		assertEquals("true", hot.getValue());
 		assertEquals("febrile", hot.getValueDescription());
 
-		g.temperature.setValue("37", false);
+		temperature.setValue("37", false);
 		assertFalse("no rule matches", jess.getInference(GuidelineFixture.engine).isValid());
 	}
 
