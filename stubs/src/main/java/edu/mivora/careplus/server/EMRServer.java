@@ -169,9 +169,9 @@ public class EMRServer {
 		List<Element> all = children(patient, reactions ? "reaction" : "problem");
 		if (op.equals("getPatientProblemsByDate"))
 			all = inPeriod(all, (String) a[1], (String) a[2]);
+		String criteria = a.length > 1 ? String.valueOf(a[1]) : "";
 		List<Element> found = new ArrayList<Element>();
 		for (Element p : all) {
-			String criteria = a.length > 1 ? String.valueOf(a[1]) : "";
 			if (op.equals("getPatientProblemsByStatus") && !p.getAttribute("status").equalsIgnoreCase(criteria))
 				continue;
 			if (op.equals("getPatientProblemsByCode") && !p.getAttribute("code").equalsIgnoreCase(criteria))
