@@ -13,6 +13,8 @@ INSERT INTO inferencetoolregistry (Id, Name, ClassName, UserFriendlyName, Descri
 INSERT INTO setup (id, browser, browserpath, editor, editorpath, outputTo, defaultAbsInfTool, defaultActInfTool, defaultGuidelineId, proteanX, proteanY, proteanWidth, proteanHeight) VALUES
   (1, 'x-www-browser', 'x-www-browser', 'editor', 'editor', 'standard', 1, 2, '', 100, 100, 1000, 800);
 
+INSERT INTO `value` (id, value) VALUES ('val_BOOLEAN_TRUE_0001', 'true'), ('val_BOOLEAN_FALSE_0002', 'false');
+
 INSERT INTO recenttype (id, type) VALUES (1, 'ExportDirectory'), (2, 'ImportDirectory');
 
 INSERT INTO recent (typeId, value) VALUES (1, '.'), (2, '.');

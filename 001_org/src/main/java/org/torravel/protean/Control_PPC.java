@@ -959,6 +959,7 @@ public abstract class Control_PPC extends PPC {
 				fillValues();
 					setPpcAuthor(aResult.getString("author"));
 					setPublish(aResult.getBoolean("publish"));
+					setNullValuePossible(aResult.getBoolean("canHaveNullValue"));
 					setPpcAuthorEmail(aResult.getString("authorEmailAddress"));
 					setPpcOwner(aResult.getString("owner"));
 					setPpcOwnerEmail(aResult.getString("ownerEmailAddress"));

@@ -1175,11 +1175,11 @@ public class Protean extends JFrame {
 
 			String delimiters = "^##@##^";
 
-			StringTokenizer st = new java.util.StringTokenizer(input, delimiters);
+			java.util.Scanner st = new java.util.Scanner(input).useDelimiter(java.util.regex.Pattern.quote(delimiters));
 			PpcDb db = engine.getDb(directUpload);
 			if (DEBUG) {
-				while (st.hasMoreTokens()) {
-					String cmd = st.nextToken();
+				while (st.hasNext()) {
+					String cmd = st.next();
 					// the guideline id is the first quoted value of the first statement
 					if (count == 1) {
 						int init = cmd.indexOf("'") + 1;
@@ -1194,8 +1194,8 @@ public class Protean extends JFrame {
 					}
 				}
 			} else {
-				while (st.hasMoreTokens()) {
-					String cmd = st.nextToken();
+				while (st.hasNext()) {
+					String cmd = st.next();
 					// the guideline id is the first quoted value of the first statement
 					if (itr == 1 && count == 1) {
 						int init = cmd.indexOf("'") + 1;
@@ -4281,8 +4281,8 @@ public class Protean extends JFrame {
             vals = new Vector();
             kc.setPermissibleValues(vals);
         }
-        if (!vals.contains(link.getName())){
-            vals.add(link.getName());
+        if (!containsValueText(vals, link.getName())){
+            vals.add(Value.TXT(link.getName(), engine));
         }
         kc.setModified(true);
         updatePpcInfoPanel(kc);
@@ -4299,13 +4299,13 @@ public class Protean extends JFrame {
             // When the list starts out null, every link name is taken without the empty-name and
             // duplicate checks used in the other branch.
             for(Iterator i = kc.getPals(2);i.hasNext();){
-                palValues.add(((Control_PAL)i.next()).getName());
+                palValues.add(Value.TXT(((Control_PAL)i.next()).getName(), engine));
             }
         } else{
             for(Iterator i = kc.getPals(2);i.hasNext();){
                 String value = ((Control_PAL)i.next()).getName();
-                if (!Util.nullOrEmpty(value) && !vals.contains(value)){
-                    palValues.add(value);
+                if (!Util.nullOrEmpty(value) && !containsValueText(vals, value)){
+                    palValues.add(Value.TXT(value, engine));
                 }
             }
 
@@ -4315,6 +4315,14 @@ public class Protean extends JFrame {
         }
         kc.setModified(true);
         updatePpcInfoPanel(kc);
+    }
+
+    // whether a permissible value with this text is in the list
+    private static boolean containsValueText(Vector vals, String text){
+        for (Iterator i = vals.iterator(); i.hasNext();){
+            if (String.valueOf(i.next()).equals(text)) return true;
+        }
+        return false;
     }
 
     private void doEditPal(Control_PAL theDualCon) {
@@ -5926,10 +5934,10 @@ viewMenu.addSeparator();
 			if (vals.length() >= 2)
 				vals = vals.substring(2, vals.length());
 			
-			GraphConstants.setValue(label.getAttributes(), name + " [" + vals + "]");
+			ppc.getFig().setName(name + " [" + vals + "]");
 		}
 		else	{
-			GraphConstants.setValue(label.getAttributes(), name);
+			ppc.getFig().setName(name);
 		}
 		
 	}

@@ -611,7 +611,7 @@ public class Util {
 
 
 	static int age (int m, int d, int y) {
-		  Calendar dob = new GregorianCalendar (y, m, d);
+		  Calendar dob = new GregorianCalendar (y, m - 1, d);
 		  Calendar today = new GregorianCalendar ();
 
 		  int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);

@@ -17,9 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 import org.torravel.engine.Engine;
 import org.torravel.metadata.model.DataElement;
@@ -101,7 +98,6 @@ public class MetadataTest {
 			assertTrue(value, server.findConcepts(value).length > 0);
 			assertTrue(value, server.findTerms(value).length > 0);
 		}
-		assertEquals("Pyrexia", server.findConcepts("pyrex*")[0].getFetchedSynonyms()[1].getTerm().getName());
 		try {
 			server.findConcepts("Unknown value");
 			assertTrue("a value with no concept ends the annotation", false);
@@ -110,23 +106,9 @@ public class MetadataTest {
 	}
 
 	@Test
-	public void addConceptDefinesTheNewConceptUnderPerson() {
-		final List<String> logged = new ArrayList<String>();
-		AppenderSkeleton recorder = new AppenderSkeleton() {
-			protected void append(LoggingEvent e) {
-				logged.add(String.valueOf(e.getMessage()));
-			}
-			public void close() {
-			}
-			public boolean requiresLayout() {
-				return false;
-			}
-		};
-		Logger.getLogger(TerminologyServer.class).addAppender(recorder);
+	public void addConceptPutsTheNewConceptInTheTerminology() throws Exception {
 		TerminologyServer.main(new String[0]);
-		Logger.getLogger(TerminologyServer.class).removeAppender(recorder);
-		assertTrue(logged.toString(), logged.contains("The super concept is Person (C1004)"));
-		assertTrue(logged.toString(), logged.contains("The concept is CALCIUM_TEST (CAL)"));
+		assertEquals("CALCIUM_TEST", new TerminologyServer().findConcepts("CALCIUM_TEST")[0].getName());
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import org.torravel.util.Util;
 /**
  * A guideline built and saved through the program's own classes, on the main window that creates
  * their figures: protocol "Fever guideline" holding the process KC "Treat fever" and the atomic KC
- * "Has fever" (rules of the rule editor, values true and false), which holds the data element
+ * "Has fever" (rules of the rule editor), which holds the data element
  * "Patient-Temperature" (a decimal). Needs the databases of db/setup.sh and a display (Xvfb).
  */
 public class GuidelineFixture {
@@ -46,10 +46,6 @@ public class GuidelineFixture {
 
 		fever = new Control_LUME(engine);
 		setUp(fever, "LUME", "Has fever", "org.torravel.inferenceTools.BeanShellProteus", 5);
-		Vector values = new Vector();
-		values.add(org.torravel.proteus.Value.BOOL_TRUE(engine));
-		values.add(org.torravel.proteus.Value.BOOL_FALSE(engine));
-		fever.setPermissibleValues(values);
 
 		temperature = new Control_PIDE(engine);
 		temperature.setId("PIDE" + Util.getUniqueString());
@@ -65,6 +61,16 @@ public class GuidelineFixture {
 		protocol.addPPC(treat);
 		protocol.addPPC(fever);
 		protocol.save();
+	}
+
+	/** Runs an update on the proteus database with its values as parameters. */
+	public static void update(String sql, String... values) throws Exception {
+		java.sql.Connection con = java.sql.DriverManager.getConnection("jdbc:mysql://127.0.0.1/proteus?useSSL=false", "", "");
+		java.sql.PreparedStatement ps = con.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++)
+			ps.setString(i + 1, values[i]);
+		ps.executeUpdate();
+		con.close();
 	}
 
 	static void setUp(Control_IPPC kc, String type, String name, String absTool, int absToolId) {

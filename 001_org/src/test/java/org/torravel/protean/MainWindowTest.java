@@ -85,15 +85,26 @@ public class MainWindowTest {
 		Control_PPC treat = frame.getPrt().getPpcByName("Treat fever");
 
 		frame.getMyView().setSelectionCell(fever.getFig());
-		Windows.answer(EditPPCDialog.class, "Ok", d -> ((EditPPCDialog) d).ppcNameTextField.setText("Has high fever"));
+		Windows.answer(EditPPCDialog.class, "Ok", d -> {
+			((EditPPCDialog) d).ppcNameTextField.setText("Has high fever");
+			((EditPPCDialog) d).canHaveNullValueheckBox.setSelected(true);
+		});
 		frame.editPpcAction();
 		frame.savePPCButton_actionPerformed(null);
 		assertEquals("Has high fever", value("select name from lume where id = ?", fever.getId()));
+		Control_LUME reopened = new Control_LUME(GuidelineFixture.engine);
+		reopened.fillin(fever.getId(), null);
+		assertTrue("can have a null value", reopened.isNullValuePossible());
 
-		Windows.answer(LinksEditor.class, "ok");
+		Windows.answer(LinksEditor.class, "ok", d -> ((LinksEditor) d).setPalName("if febrile"));
 		frame.getMyView().newLink(treat.getFig(), fever.getFig());
-		frame.getPrt().save();
+		Control_PAL link = (Control_PAL) frame.getPrt().getPals().iterator().next();
+		frame.getMyView().setSelectionCell(link.getFig());
+		frame.addPalConditionToOwnerPkcValueList();
+		frame.addPalConditionToOwnerPkcValueList();
+		frame.savePPCButton_actionPerformed(null);
 		assertEquals(fever.getId(), value("select end from pal where start = ?", treat.getId()));
+		assertEquals("1", value("select count(*) from valuecontain c, `value` v where v.id = c.valueId and v.value = 'if febrile' and c.containerId = ?", g.protocol.getId()));
 	}
 
 	@Test
@@ -124,8 +135,19 @@ public class MainWindowTest {
 		frame.jMenuItem3_actionPerformed(null);
 		assertTrue(UIManager.getLookAndFeel().getClass().getName().endsWith("MetalLookAndFeel"));
 
-		frame.getMyView().setSelectionCell(frame.getPrt().getPpcByName("Has fever").getFig());
-		frame.showValuesButton_actionPerformed(null);
+		Control_PPC fever = frame.getPrt().getPpcByName("Has fever");
+		fever.setPermissibleValues(new java.util.Vector(java.util.Arrays.asList(
+				org.torravel.proteus.Value.TXT("high", GuidelineFixture.engine), org.torravel.proteus.Value.TXT("low", GuidelineFixture.engine))));
+		frame.getMyView().setSelectionCell(fever.getFig());
+		javax.swing.JMenu view = frame.getJMenuBar().getMenu(0);
+		javax.swing.JMenuItem show = null;
+		for (int i = 0; i < view.getItemCount(); i++)
+			if (view.getItem(i) != null && "Show Permissible Values of PrKCs".equals(view.getItem(i).getText()))
+				show = view.getItem(i);
+		show.doClick();
+		assertEquals("Has fever [high; low]", fever.getFig().getFigLabel().toString());
+		show.doClick();
+		assertEquals("Has fever", fever.getFig().getFigLabel().toString());
 	}
 
 	@Test

@@ -27,23 +27,31 @@ public class ReportsTest {
 		return rs.getInt(1);
 	}
 
+	static String owner(String id) throws Exception {
+		return MainWindowTest.value("select ownerEmailAddress from protocol where id = ?", id);
+	}
+
 	@Test
 	public void anExportedGuidelineIsImportedBackWithItsParts() throws Exception {
 		GuidelineFixture g = new GuidelineFixture();
+		g.protocol.setPpcOwnerEmail("d@example.org");
+		g.protocol.setModified(true);
+		g.protocol.save();
 		File script = File.createTempFile("fever", ".kct");
 		TransferScript.createExportScript(g.protocol.getId(), "protocol", script);
 		String text = new String(Files.readAllBytes(script.toPath()));
 		assertTrue(text, text.contains("Fever guideline"));
 
-		GuidelineFixture.engine.getDb(false).executeUpdateQry("delete from protocol where id = '" + g.protocol.getId() + "'");
+		GuidelineFixture.update("delete from protocol where id = ?", g.protocol.getId());
 		TransferScript.deleteComponentContext(g.protocol.getId());
-		assertEquals(0, count("select count(*) from contain where containerId = '" + g.protocol.getId() + "'"));
+		assertEquals("0", MainWindowTest.value("select count(*) from contain where containerId = ?", g.protocol.getId()));
 
 		assertEquals(g.protocol.getId(), GuidelineFixture.frame().loadFromFile(script, false));
 		Control_Protocol back = new Control_Protocol(GuidelineFixture.engine);
 		back.fillin(g.protocol.getId(), null);
 		assertEquals("Fever guideline", back.getName());
 		assertEquals(2, back.getParts().size());
+		assertEquals("d@example.org", owner(g.protocol.getId()));
 		assertEquals(null, GuidelineFixture.frame().loadFromFile(new File("not a transfer script.txt"), false));
 	}
 
@@ -65,6 +73,12 @@ public class ReportsTest {
 
 		String outline = GuidelineFixture.frame().getText(g.protocol, "", false, true, false);
 		assertTrue(outline, outline.contains("Has fever"));
+	}
+
+	@Test
+	public void theAgeCountsTheMonthOfBirth() {
+		java.time.LocalDate birth = java.time.LocalDate.now().minusYears(48).withDayOfMonth(1);
+		assertEquals(48, Util.ageInYears(birth.getMonthValue() + "/1/" + birth.getYear()));
 	}
 
 	@Test

@@ -18,6 +18,17 @@ public class Greed {
 	}
 
 	/**
+	 * Opens the rule editor on its own for the KC of that id and type (LUMP, LUME or Protocol);
+	 * File > Exit ends the program.
+	 */
+	public static void main(String[] args) {
+		GreedFrame frame = new GreedFrame(args[0], args[1], new Engine("org.torravel.engine.DummyEMRAdaptor"));
+		frame.setStandAlone(true);
+		frame.setSize(1000, 700);
+		frame.setVisible(true);
+	}
+
+	/**
 	 * Closes the editor after the rule in progress is saved, or the user lets it go; false when the
 	 * editor stays open.
 	 */

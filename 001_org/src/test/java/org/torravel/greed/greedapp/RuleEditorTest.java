@@ -75,6 +75,12 @@ public class RuleEditorTest {
 
 		g.temperature.setValue("37", false);
 		assertFalse("no rule fires and there is no default", rules.getInference(GuidelineFixture.engine).isValid());
+		java.util.Hashtable defaults = new java.util.Hashtable();
+		defaults.put("defaultContainerId", g.fever.getId());
+		defaults.put("defaultInferenceId", Value.BOOL_FALSE(GuidelineFixture.engine).getId());
+		defaults.put("defaultTriggerKcId", "");
+		PrGlobals.getRulesRepository().saveDefaultInference(g.fever.getId(), defaults, Constants.RULE_TYPE_ABSTRACTION);
+		assertEquals("the default", "false", rules.getInference(GuidelineFixture.engine).getValue());
 	}
 
 	@Test

@@ -20,8 +20,7 @@ public class JitDialogTest {
 		JitDialog jit = new JitDialog(g.protocol, g.fever, GuidelineFixture.engine);
 		DefaultMutableTreeNode leaf = ((DefaultMutableTreeNode) jit.queryTree.getModel().getRoot()).getFirstLeaf();
 		Question question = (Question) leaf.getUserObject();
-		GuidelineFixture.engine.getDb(false).executeUpdateQry("replace into pubmed_filter (name, filter) values ('"
-				+ question.getType() + "', 'humans[MeSH]')");
+		GuidelineFixture.update("replace into pubmed_filter (name, filter) values (?, 'humans[MeSH]')", question.getType());
 		jit.queryTree.setSelectionPath(new TreePath(leaf.getPath()));
 		String url = jit.selectedField.getText();
 		assertTrue(url, url.startsWith("http://www.ncbi.nlm.nih.gov/entrez/query.fcgi?db=PubMed"));

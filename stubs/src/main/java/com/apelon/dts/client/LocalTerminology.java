@@ -75,6 +75,13 @@ public class LocalTerminology {
 			for (String s : f[5].split("\\|"))
 				if (!names.contains(s))
 					names.add(s);
+		add(c, names);
+	}
+
+	/**
+	 * Adds a concept, with a term for each of its names, to the terminology served.
+	 */
+	public void add(OntylogConcept c, List<String> names) {
 		for (String name : names) {
 			Term t = terms.get(name);
 			if (t == null) {

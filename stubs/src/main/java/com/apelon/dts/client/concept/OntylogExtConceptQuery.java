@@ -5,8 +5,11 @@
  */
 package com.apelon.dts.client.concept;
 
+import java.util.Collections;
+
 import com.apelon.apelonserver.client.ServerConnection;
 import com.apelon.dts.client.DTSException;
+import com.apelon.dts.client.LocalTerminology;
 
 public class OntylogExtConceptQuery {
 
@@ -15,11 +18,14 @@ public class OntylogExtConceptQuery {
 	}
 
 	/**
-	 * Makes superConcept a defining concept of concept. A missing super concept is an error.
+	 * Makes superConcept a defining concept of concept and adds concept to the terminology served,
+	 * for the rest of the run. A missing super concept is an error.
 	 */
 	public void addDefiningConcept(OntylogConcept concept, OntylogConcept superConcept) throws DTSException {
 		if (superConcept == null)
 			throw new DTSException("No defining concept given for " + concept.getName());
 		concept.definingConcepts.add(superConcept);
+		if (!LocalTerminology.get().concepts.contains(concept))
+			LocalTerminology.get().add(concept, Collections.singletonList(concept.getName()));
 	}
 }
