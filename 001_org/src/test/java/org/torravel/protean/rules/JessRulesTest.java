@@ -13,11 +13,16 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.junit.Test;
+import org.torravel.protean.Control_IPPC;
 import org.torravel.protean.Control_LUME;
 import org.torravel.protean.Control_PIDE;
+import org.torravel.protean.Control_PPC;
 import org.torravel.protean.Control_Protocol;
 import org.torravel.protean.GuidelineFixture;
+import org.torravel.protean.LinksEditor;
+import org.torravel.protean.Protean;
 import org.torravel.protean.ToolLoader;
+import org.torravel.protean.Windows;
 import org.torravel.proteus.inference.Inference;
 import org.torravel.proteus.inference.InferenceTool;
 
@@ -73,6 +78,47 @@ public class JessRulesTest {
 
 		temperature.setValue("37", false);
 		assertFalse("no rule matches", jess.getInference(GuidelineFixture.engine).isValid());
+	}
+
+	@Test
+	public void anActionRuleWrittenInTheEditorDecidesTheNextStep() throws Exception {
+		GuidelineFixture g = new GuidelineFixture();
+		Protean frame = GuidelineFixture.frame();
+		frame.loadPrt(g.protocol.getId());
+		Control_Protocol guideline = frame.getPrt();
+		Control_PPC fever = guideline.getPpcByName("Has fever");
+		Control_PPC treat = guideline.getPpcByName("Treat fever");
+		Windows.answer(LinksEditor.class, "ok", d -> {
+			((LinksEditor) d).setPalType(2);
+			((LinksEditor) d).setPalName("treat it");
+		});
+		frame.getMyView().newLink(fever.getFig(), treat.getFig());
+
+		RuleEditor editor = new RuleEditor(guideline, GuidelineFixture.engine);
+		editor.actionInfRadioButton.doClick();
+		for (Object o : editor.elementPanels) {
+			JPanel element = (JPanel) o;
+			if (((JLabel) element.getComponent(2)).getText().equals("Has fever"))
+				((JCheckBox) element.getComponent(0)).setSelected(true);
+		}
+		editor.addCondtionButton_actionPerformed(null);
+		editor.ruleNameTextFld.setText("cure");
+		editor.InfCombo.setSelectedItem("treat it");
+		editor.addRuleButton_actionPerformed(null);
+		editor.saveButton_actionPerformed(null);
+		editor.dispose();
+		guideline.save();
+
+		frame.loadPrt(g.protocol.getId());
+		guideline = frame.getPrt();
+		guideline.loadActTool();
+		fever = guideline.getPpcByName("Has fever");
+		fever.setValue("true", false);
+		guideline.subThreadFinished((Control_IPPC) fever);
+		Control_PPC next = guideline.getPpcByName("Treat fever");
+		for (int i = 0; i < 50 && next.getExecutionState() == 0; i++)
+			Thread.sleep(100);
+		assertEquals("the rule chose the link to Treat fever, which runs", 1, next.getExecutionState());
 	}
 
 	@Test

@@ -872,8 +872,8 @@ public class RuleEditor extends LogicEditor
     this.populateTriggerKCsList();
 	if (Util.nullOrEmpty(((Control_LUMP)editKC).getActRulesFile()))
 	{
-	// The default action file name; for example, id "K7" gives "user\K7actrles.clp".
-	this.FileNameTextField.setText("user\\" + editKC.getId()+ "actrles.clp");
+	// The default action file name; for example, id "K7" gives "K7actrles.clp".
+	this.FileNameTextField.setText(editKC.getId()+ "actrles.clp");
 	}
 	else
 	{
