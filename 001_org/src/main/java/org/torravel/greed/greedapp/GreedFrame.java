@@ -303,6 +303,7 @@ public class GreedFrame extends JFrame {
 		this.kcId = kcId;
 		setNotificationMessage("There are " + getInferencePendingCount(myKc) + " inferences pending. " + "There are " + getValuesPendingCount(this.kcId) + " values pending. ");
 		loadAll();	
+		offerNewRule();
 		isInitialLoading = false;
 	}
 	
@@ -371,6 +372,8 @@ public class GreedFrame extends JFrame {
 		}
 		
 		if(PrGlobals.myFrame == null){
+			// a picked KC is read into a new object of its type, so nothing of the last one stays
+			myKc = kcType.equals("LUME") ? new Control_LUME(engine) : kcType.equals("LUMP") ? new Control_LUMP(engine) : new Control_Protocol(engine);
 			myKc.fillin(kcId, null);
 			
 		}
@@ -2149,6 +2152,7 @@ public class GreedFrame extends JFrame {
 			this.kcId = kcId;
 			setKcType(kcSelectFrame.selectedKCType());
 			loadAll(); 
+			offerNewRule();
 			
 		} 
 	}
@@ -2911,6 +2915,14 @@ public class GreedFrame extends JFrame {
 		}
 	}
 	
+	// A KC without abstraction rules offers a new rule entry, as the editor does when it opens on one
+	private void offerNewRule(){
+		if(rule == null && ruleType == Constants.RULE_TYPE_ABSTRACTION){
+			ruleListMdl.addElement(new RuleInfo("New Rule", "(1)", "New Rule", ruleList.getSelectedIndex()));
+			ruleList.setSelectedIndex(0);
+		}
+	}
+
 	private void deleteRule(String ruleId){
 		getRepository().deleteRule(this.kcId, ruleId, ruleType == Constants.RULE_TYPE_ACTION);
 		loadAll();

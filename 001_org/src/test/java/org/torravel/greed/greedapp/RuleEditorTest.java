@@ -63,6 +63,18 @@ public class RuleEditorTest {
 	}
 
 	@Test
+	public void onItsOwnTheEditorReadsItsKcAndOffersANewRule() {
+		GuidelineFixture g = new GuidelineFixture();
+		PrGlobals.myFrame = null;
+		Greed.main(new String[] { g.fever.getId(), "LUME" });
+		GreedFrame frame = PrGlobals.myRuleFrame;
+		assertEquals("Has fever", frame.myKc.getName());
+		assertEquals("Patient-Temperature", ((Control_PPC) frame.myKc.getParts().get(0)).getName());
+		assertEquals("New Rule", ((RuleInfo) frame.ruleListMdl.getElementAt(0)).getType());
+		frame.dispose();
+	}
+
+	@Test
 	public void theRulesDecideTheAbstractionFromTheValuesTyped() throws Exception {
 		GuidelineFixture g = new GuidelineFixture();
 		PrGlobals.getRulesRepository().saveRule(feverRule(g), g.fever.getId());
