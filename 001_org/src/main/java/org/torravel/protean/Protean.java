@@ -114,12 +114,18 @@ import java.net.URI;
 /**
  * Main editor window: hosts the graph view, PPC info panels, toolbar and menus, and builds a
  * tabular view of a figure hierarchy on request.
+ * This application provides access to the major functions in the test and
+ * development environment for protocol programming: creating protocols,
+ * importing and exporting protocols and associated information, picking
+ * existing protocols and running them.
  */
 public class Protean extends JFrame {
 
 	/**
 	 * One cell of the tabular view: the figure type, the value shown and the cell's background
 	 * colour.
+	 * Holds a fig type, a value, a background colour and whether it is
+	 * the first child item.
 	 */
 	class TableDS { //table datastructure
 		public TableDS(String type, Object value, Color bgColor) {
@@ -138,8 +144,12 @@ public class Protean extends JFrame {
 			return bgColor;
 		}
 
+		// To store Value of the FigObject
 		private Object Value = null;
 		private java.awt.Color bgColor = null;
+		/**
+		 * firstChild is not set by the constructor and stays false until setFirstChild is called.
+		 */
 		private boolean firstChild = false;
 
 		public Object getValue() {
@@ -169,8 +179,17 @@ public class Protean extends JFrame {
 	}
 
 	private static final Logger logger = Logger.getLogger(Protean.class);
+
+	// Section: Fields
+
 	private MyListRenderer lRender= new MyListRenderer();
+	/**
+	 * Backs valsList once jbInit attaches it.
+	 */
 	private DefaultListModel valsListMdl= new DefaultListModel();
+	/**
+	 * Assigned as the last step of jbInit.
+	 */
 	private org.torravel.util.ErrMessage errwin;
 	private java.awt.Point clickPoint;
 
@@ -192,6 +211,7 @@ public class Protean extends JFrame {
 	 */
 	public ArrayList colList = new ArrayList();
 
+	//...............  stuff for the Menu  ..................................
 	private final static ImageIcon reloadicn = new ImageIcon(Protean.class.getResource("/reload.png"));
 	private final static ImageIcon saveicn = new ImageIcon(Protean.class.getResource("/save.gif"));
 	private final static ImageIcon runicn = new ImageIcon(Protean.class.getResource("/run.png"));
@@ -212,6 +232,9 @@ public class Protean extends JFrame {
 	private JMenuBar mainMenuBar = new JMenuBar();
 	private javax.swing.JMenu helpmenu = new JMenu();
 	private java.awt.geom.Point2D myDefaultLocation;
+	/**
+	 * While true, OK in the edit dialog overwrites without asking.
+	 */
 	private boolean dontShowAskSaveDlg = true;
 
 	//PPC tree Table
@@ -225,7 +248,7 @@ public class Protean extends JFrame {
 	private JButton xmlButton = new JButton();
 	private JButton pdf2Button = new JButton();
 	private JButton pdfButton = new JButton();
-	private JButton rttButton = new JButton();
+	private JButton rttButton = new JButton(); /* run time text */
 	private JButton patientButton = new JButton();
 	private JButton closeButton = new JButton();
 	private JButton helpButton = new JButton();
@@ -242,6 +265,9 @@ public class Protean extends JFrame {
 
 	private JScrollPane ppcInfoTableScrollPane = new JScrollPane();
 
+	/**
+	 * The 5 by 2 model created here is replaced by ppcTableModel in jbInit.
+	 */
 	private JTable ppcTable = new JTable(5,2);
 
 	private JMenuItem jMenuItem1 = new JMenuItem();
@@ -252,6 +278,7 @@ public class Protean extends JFrame {
 	private JCheckBoxMenuItem playSoundsCheckBoxMenuItem = new JCheckBoxMenuItem();
 	private JCheckBoxMenuItem dontAskJustSaveCheckBoxMenuItem = new JCheckBoxMenuItem();
 	private JMenu jMenu1 = new JMenu();
+	// These are mutable (changeable) Actions
 	private JMenuItem runPpcMenuItem = new JMenuItem();
 	private JMenuItem savePpcMenuItem = new JMenuItem();
 	private JMenuItem refreshPpcTreeMenuItem = new JMenuItem();
@@ -261,7 +288,12 @@ public class Protean extends JFrame {
 	private JMenuItem redoMenuItem = new JMenuItem();
 	private JCheckBoxMenuItem fullScreenCheckBoxMenuItem = new JCheckBoxMenuItem();
 
+	/**
+	 * Applied to the frame by setTitle in jbInit.
+	 */
 	private String title = "Protean " + Util.getFileRevision();
+
+	// Section: Actions
 
 	private AppAction EditPpcAction;
 	private AppAction pickAction;
@@ -309,11 +341,19 @@ public class Protean extends JFrame {
 	private JButton newButton = new JButton();
 	private JMenuItem jMenuItem5 = new JMenuItem();
 	private Engine engine;
+	/**
+	 * stack records the promote / demote actions performed (the undo/redo stack)
+	 */
 	public Stack stack=new Stack();
+	/**
+	 * stackActionFlag is set while a stack action is being carried out, so an undo/redo being
+	 * applied is not pushed again
+	 */
 	public boolean stackActionFlag = false;
 	private boolean isCloseRuleEditor = true;
 	private List reloadPrtList = new ArrayList();
 	private boolean DEBUG = false;
+	// variables and methods designed to print out the component hierarchy
 	String componentHierarchy = "";
 
 	public static final java.lang.String	OWNER_KC				= "Owner KC";

@@ -26,12 +26,12 @@ public class LabsServices extends Service {
 		try {
 			URL baseUrl;
 			// getResource may return null, which does no harm here. The spec below is an absolute
-			// file URL, so the base plays no part in resolving it.
+			// URL, from the emrServicesUrl setting, so the base plays no part in resolving it.
 			baseUrl = edu.mivora.careplus.careplusproteusws.LabsServices.class.getResource(".");
 			url = new URL(baseUrl, org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "LabsServices?wsdl");
 		} catch (MalformedURLException e) {
 			logger
-					.warning("Failed to create URL for the wsdl Location: 'file:/C:/Documents%20and%20Settings/DEVUSER/Desktop/CP%20Classic%20wsdl/LabsServices.asmx', retrying as a local file");
+					.warning("Failed to create URL for the wsdl Location: '" + org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "LabsServices?wsdl' (the emrServicesUrl setting)");
 			logger.warning(e.getMessage());
 		}
 		// It is assigned after the try so the final field is set on both paths. It stays null if

@@ -27,7 +27,7 @@ public class NotesServices
         try {
             URL baseUrl;
             // getResource(".") may return null, for example when the class is loaded from a jar.
-            // That is harmless here, because the spec below is an absolute file URL. An absolute
+            // That is harmless here, because the spec below, from the emrServicesUrl setting, is an absolute URL. An absolute
             // spec carries its own scheme, so the base is ignored and the result is the URL
             // exactly as written.
             baseUrl = edu.mivora.careplus.careplusproteusws.NotesServices.class.getResource(".");
@@ -35,7 +35,7 @@ public class NotesServices
         } catch (MalformedURLException e) {
             // On failure, url stays null and only two warnings are logged. Class loading still
             // succeeds, and no further attempt is made in this block.
-            logger.warning("Failed to create URL for the wsdl Location: 'file:/C:/Documents%20and%20Settings/JDOE1/Desktop/CP%20Classic%20wsdl/NotesServices.asmx', retrying as a local file");
+            logger.warning("Failed to create URL for the wsdl Location: '" + org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "NotesServices?wsdl' (the emrServicesUrl setting)");
             logger.warning(e.getMessage());
         }
         // The field is final, so this is the only assignment. It is either the resolved URL or

@@ -26,14 +26,14 @@ public class PatientServices
         URL url = null;
         try {
             URL baseUrl;
-            // A null base is harmless here, because the spec below is an absolute file URL and
+            // A null base is harmless here, because the spec below, from the emrServicesUrl setting, is an absolute URL and
             // overrides it.
             baseUrl = edu.mivora.careplus.careplusproteusws.PatientServices.class.getResource(".");
             url = new URL(baseUrl, org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "PatientServices?wsdl");
         } catch (MalformedURLException e) {
             // On failure, url stays null and only warnings are logged. Class loading still
             // succeeds.
-            logger.warning("Failed to create URL for the wsdl Location: 'file:/C:/Documents%20and%20Settings/JDOE1/Desktop/CP%20Classic%20wsdl/PatientServices.asmx', retrying as a local file");
+            logger.warning("Failed to create URL for the wsdl Location: '" + org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "PatientServices?wsdl' (the emrServicesUrl setting)");
             logger.warning(e.getMessage());
         }
         // The only assignment to this final field. It holds either the resolved URL or null.

@@ -11,8 +11,8 @@ import javax.xml.ws.WebServiceClient;
 import javax.xml.ws.WebServiceFeature;
 
 /**
- * The wsdlLocation is an absolute file URL, so the no-argument constructor reads the WSDL from
- * that fixed local path at runtime.
+ * The wsdlLocation here is only recorded as metadata. The no-argument constructor reads the WSDL
+ * from the address in the emrServicesUrl setting at runtime.
  */
 @WebServiceClient(name = "ProblemsServices", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", wsdlLocation = "file:/C:/Documents%20and%20Settings/DEVUSER1/Desktop/CP%20Classic%20wsdl/ProblemsServices.asmx")
 public class ProblemsServices
@@ -30,14 +30,14 @@ public class ProblemsServices
         URL url = null;
         try {
             URL baseUrl;
-            // getResource(".") may return null. Because the spec below is an absolute file: URL,
+            // getResource(".") may return null. Because the spec below, from the emrServicesUrl setting, is an absolute URL,
             // the base is ignored, so a null base still works.
             baseUrl = edu.mivora.careplus.careplusproteusws.ProblemsServices.class.getResource(".");
             url = new URL(baseUrl, org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "ProblemsServices?wsdl");
         } catch (MalformedURLException e) {
             // The exception is only logged, not rethrown, so class initialisation never fails
             // here.
-            logger.warning("Failed to create URL for the wsdl Location: 'file:/C:/Documents%20and%20Settings/DEVUSER1/Desktop/CP%20Classic%20wsdl/ProblemsServices.asmx', retrying as a local file");
+            logger.warning("Failed to create URL for the wsdl Location: '" + org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "ProblemsServices?wsdl' (the emrServicesUrl setting)");
             logger.warning(e.getMessage());
         }
         PROBLEMSSERVICES_WSDL_LOCATION = url;

@@ -11,8 +11,8 @@ import javax.xml.ws.WebServiceClient;
 import javax.xml.ws.WebServiceFeature;
 
 /**
- * The WSDL is loaded from an absolute local file URL, so the no-argument constructor depends on
- * that file existing at runtime.
+ * The WSDL is loaded from the address in the emrServicesUrl setting, so the no-argument
+ * constructor depends on that service answering at runtime.
  */
 @WebServiceClient(name = "VitalsServices", targetNamespace = "http://careplus.mivora.edu/CarePlusProteusWS/", wsdlLocation = "file:/C:/Documents%20and%20Settings/DEVUSER1/Desktop/CP%20Classic%20wsdl/VitalsServices.asmx")
 public class VitalsServices
@@ -30,13 +30,13 @@ public class VitalsServices
         URL url = null;
         try {
             URL baseUrl;
-            // A null result here does not matter, because the absolute file: spec below overrides
+            // A null result here does not matter, because the absolute spec below, from the emrServicesUrl setting, overrides
             // the base URL.
             baseUrl = edu.mivora.careplus.careplusproteusws.VitalsServices.class.getResource(".");
             url = new URL(baseUrl, org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "VitalsServices?wsdl");
         } catch (MalformedURLException e) {
             // The failure is only logged, so loading the class never throws here.
-            logger.warning("Failed to create URL for the wsdl Location: 'file:/C:/Documents%20and%20Settings/DEVUSER1/Desktop/CP%20Classic%20wsdl/VitalsServices.asmx', retrying as a local file");
+            logger.warning("Failed to create URL for the wsdl Location: '" + org.torravel.protean.Util.getPropertyValue("emrServicesUrl") + "VitalsServices?wsdl' (the emrServicesUrl setting)");
             logger.warning(e.getMessage());
         }
         VITALSSERVICES_WSDL_LOCATION = url;

@@ -1067,7 +1067,7 @@ select entityid from inference where Id='Inf0706220058519680.5748185683912659'
 
 	public List <String> findByContainerIdAndContaineeId(String kcId, int rowValue) {
 		List <String> list = new ArrayList<String>();
-		String query = "select distinct a.containeeId from rules.contain a, rules.rule b where a.containeeId = b.id and a.containerId ='"+kcId+"' and b.type = "+rowValue;
+		String query = "select distinct a.containeeId from rules.contain a, rules.rule b where a.containeeId = b.id and a.containerId ='"+kcId+"' and b.ruleType = "+rowValue;
 		ResultSet rs = aDb.executeQry(query);
 		try {
 			while(rs.next()){
