@@ -157,7 +157,11 @@ public class EngineTest {
 
 	@Test
 	public void theMainRunsItsStepsAgainstTheEmr() throws Exception {
+		String executions = "select count(distinct executionid) from executionstatuses where patientid = ?";
+		int before = rows(executions, "90000197");
 		Engine.main(new String[0]);
+		assertEquals(before + 1, rows(executions, "90000197"));
+		assertTrue("resumed four times", rows("select count(*) from executionstatuses where patientid = ? and version = 4", "90000197") > 0);
 	}
 
 	@Test

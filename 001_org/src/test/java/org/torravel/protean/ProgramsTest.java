@@ -32,8 +32,10 @@ public class ProgramsTest {
 		Protean editor = Windows.waitFor(Protean.class);
 		assertNotNull(editor);
 		editor.dispose();
-		Windows.answer(ProtocolGeneratorFrame_AboutBox.class, "OK");
+		final boolean[] shown = { false };
+		Windows.answer(ProtocolGeneratorFrame_AboutBox.class, "OK", w -> shown[0] = true);
 		generator.jMenuHelpAbout_actionPerformed(null);
+		assertTrue("the About box showed and OK closed it", shown[0]);
 		generator.dispose();
 	}
 

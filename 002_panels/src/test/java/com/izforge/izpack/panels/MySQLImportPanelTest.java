@@ -53,7 +53,8 @@ public class MySQLImportPanelTest {
 			assertEquals("3", first(conn, "select cardinality from rules.operatorlookup where operator = 3"));
 			assertEquals("administrable", first(conn, "show tables from dataelements"));
 			assertEquals("condition", first(conn, "show tables from jessrules"));
-			assertTrue(Integer.parseInt(first(conn, "select count(*) from proteusweb.executionstatuses")) >= 0);
+			assertEquals("executionstatuses", first(conn, "show tables from proteusweb"));
+			assertEquals("false", first(conn, "select value from proteus.value where id = 'val_BOOLEAN_FALSE_0002'"));
 		} finally {
 			conn.close();
 		}

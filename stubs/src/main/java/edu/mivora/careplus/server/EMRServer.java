@@ -1,8 +1,11 @@
 /*
  * Stand-in for the EMR's SOAP web services (Labs, Vitals, Problems, Patient and Notes services of
  * edu.mivora.careplus.careplusproteusws), which cannot be reached from here. A small JAX-WS server
- * on 127.0.0.1 that answers every operation from a local patient file (emr-patients.xml on the class
- * path, or the file named as the second argument) and keeps the notes it receives.
+ * on 127.0.0.1 that answers the six operations the program calls (getPatientVitalsAll,
+ * getPatientLabResultsAll, getPatientProblemsAll, getPatientInformation,
+ * updatePatientProteusWorkflowNote, updatePatientProteusSDCIData) from a local patient file
+ * (emr-patients.xml on the class path, or the file named as the second argument) and keeps the
+ * notes it receives. The services' other operations are not served.
  *
  *   java edu.mivora.careplus.server.EMRServer [port (8095)] [patient file]
  *
@@ -58,10 +61,12 @@ public class EMRServer {
 		return new ArrayList<String>(notes);
 	}
 
-	/** Answers an operation of one of the services by its name, from the arguments and the file. */
+	/**
+	 * Answers an operation of one of the services by its name, from the arguments and the file: the
+	 * six the program calls (vitals, lab results and problems of a patient, the patient's details,
+	 * and the workflow note and discrete data it sends).
+	 */
 	String invoke(String op, Object... args) {
-		if (op.equals("helloWorld"))
-			return "Hello World";
 		if (op.equals("getPatientInformation"))
 			return patientInformation((String) args[1]);
 		if (op.startsWith("update"))
@@ -69,13 +74,14 @@ public class EMRServer {
 		Element patient = patient((String) args[0]);
 		if (patient == null)
 			return "";
-		if (op.startsWith("getPatientLab") || op.equals("getPatientGridLabResults"))
-			return labs(patient, op, args);
-		if (op.equals("getPatientVitalsAll") || op.equals("getPatientPhysicalMeasurements")
-				|| op.equals("getPatientBloodPressure"))
-			return vitals(patient, op, (String) args[1], (String) args[2], (Boolean) args[3], (Boolean) args[4]);
-		if (op.startsWith("getPatientProblems") || op.equals("getPatientAdverseReactions"))
-			return problems(patient, op, args);
+		if (op.equals("getPatientLabResultsAll")) {
+			List<Element> labs = inPeriod(children(patient, "lab"), (String) args[1], (String) args[2]);
+			return xml((Boolean) args[3] ? latest(labs, "name") : labs, "LabResults");
+		}
+		if (op.equals("getPatientVitalsAll"))
+			return vitals(patient, (String) args[1], (String) args[2], (Boolean) args[3], (Boolean) args[4]);
+		if (op.equals("getPatientProblemsAll"))
+			return xml(children(patient, "problem"), "Problems");
 		throw new UnsupportedOperationException(op);
 	}
 
@@ -97,48 +103,10 @@ public class EMRServer {
 		return xml(Collections.singletonList(info), "PatientInformation");
 	}
 
-	private String labs(Element patient, String op, Object[] a) {
-		String from = (String) a[1], thru = (String) a[2];
-		List<String> codes = op.equals("getPatientLabResultsByTestCode") || op.equals("getPatientGridLabResults")
-				? list((String) a[3]) : null;
-		String group = op.equals("getPatientLabResultsByGroupCode") ? (String) a[3] : null;
-		boolean lastOnly = (Boolean) a[op.equals("getPatientLabResultsAll") || op.equals("getPatientLabResultsAbnormalsOnly") ? 3 : 4];
+	private String vitals(Element patient, String from, String thru, boolean english, boolean lastOnly) {
 		List<Element> found = new ArrayList<Element>();
-		for (Element lab : inPeriod(children(patient, "lab"), from, thru)) {
-			if (codes != null && !codes.contains(lab.getAttribute("code")))
-				continue;
-			if (group != null && !group.equals(lab.getAttribute("group")))
-				continue;
-			if (op.equals("getPatientLabResultsAbnormalsOnly") && !"true".equals(lab.getAttribute("abnormal")))
-				continue;
-			found.add(lab);
-		}
-		found = lastOnly ? latest(found, "code") : found;
-		if (op.equals("getPatientGridLabResults")) {
-			int maxCols = (Integer) a[5];
-			List<Element> grid = new ArrayList<Element>();
-			for (String code : codes) {
-				List<Element> ofCode = new ArrayList<Element>();
-				for (Element lab : found)
-					if (lab.getAttribute("code").equals(code) && ofCode.size() < maxCols)
-						ofCode.add(lab);
-				grid.addAll(ofCode);
-			}
-			found = grid;
-		}
-		return xml(found, "LabResults");
-	}
-
-	private String vitals(Element patient, String op, String from, String thru, boolean english, boolean lastOnly) {
-		List<Element> found = new ArrayList<Element>();
-		for (Element v : inPeriod(children(patient, "vital"), from, thru)) {
-			String kind = v.getAttribute("kind");
-			if (op.equals("getPatientPhysicalMeasurements") && !kind.equals("measurement"))
-				continue;
-			if (op.equals("getPatientBloodPressure") && !kind.equals("blood pressure"))
-				continue;
+		for (Element v : inPeriod(children(patient, "vital"), from, thru))
 			found.add(english ? toEnglish(v) : v);
-		}
 		return xml(lastOnly ? latest(found, "name") : found, "Vitals");
 	}
 
@@ -164,42 +132,16 @@ public class EMRServer {
 		return e;
 	}
 
-	private String problems(Element patient, String op, Object[] a) {
-		boolean reactions = op.equals("getPatientAdverseReactions");
-		List<Element> all = children(patient, reactions ? "reaction" : "problem");
-		if (op.equals("getPatientProblemsByDate"))
-			all = inPeriod(all, (String) a[1], (String) a[2]);
-		String criteria = a.length > 1 ? String.valueOf(a[1]) : "";
-		List<Element> found = new ArrayList<Element>();
-		for (Element p : all) {
-			if (op.equals("getPatientProblemsByStatus") && !p.getAttribute("status").equalsIgnoreCase(criteria))
-				continue;
-			if (op.equals("getPatientProblemsByCode") && !p.getAttribute("code").equalsIgnoreCase(criteria))
-				continue;
-			if (op.equals("getPatientProblemsByDescription")
-					&& !p.getAttribute("description").toLowerCase().contains(criteria.toLowerCase()))
-				continue;
-			found.add(p);
-		}
-		return xml(found, reactions ? "AdverseReactions" : "Problems");
-	}
-
+	/** Keeps a workflow note or discrete data sent for a patient. */
 	private String keepNote(String op, Object[] a) {
 		Element note = file.getOwnerDocument().createElement("note");
 		note.setAttribute("operation", op);
-		if (op.equals("updatePatientTranscribedNote")) {
-			note.setAttribute("facility", (String) a[0]);
-			note.setAttribute("file", (String) a[2]);
-			note.setAttribute("date", (String) a[3]);
-			note.setTextContent(new String((byte[]) a[4]));
-		} else {
-			note.setAttribute("patientId", (String) a[0]);
-			note.setAttribute("patientName", (String) a[1]);
-			note.setAttribute("date", (String) a[2]);
-			note.setAttribute("userName", (String) a[4]);
-			note.setAttribute("providerName", (String) a[6]);
-			note.setTextContent(a[7] instanceof byte[] ? new String((byte[]) a[7]) : String.valueOf(a[7]));
-		}
+		note.setAttribute("patientId", (String) a[0]);
+		note.setAttribute("patientName", (String) a[1]);
+		note.setAttribute("date", (String) a[2]);
+		note.setAttribute("userName", (String) a[4]);
+		note.setAttribute("providerName", (String) a[6]);
+		note.setTextContent(a[7] instanceof byte[] ? new String((byte[]) a[7]) : String.valueOf(a[7]));
 		String text = xml(Collections.singletonList(note), "Notes");
 		notes.add(text);
 		System.out.println("EMR note kept: " + text);
@@ -232,13 +174,6 @@ public class EMRServer {
 				found.set(found.indexOf(kept), e);
 		}
 		return found;
-	}
-
-	private static List<String> list(String commaSeparated) {
-		List<String> l = new ArrayList<String>();
-		for (String s : commaSeparated.split(","))
-			l.add(s.trim());
-		return l;
 	}
 
 	private static List<Element> children(Element parent, String name) {

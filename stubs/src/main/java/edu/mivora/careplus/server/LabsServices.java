@@ -1,7 +1,8 @@
 /*
  * Stand-in for the EMR's SOAP web services, which cannot be reached from here: the endpoint of one
- * service of edu.mivora.careplus.careplusproteusws; EMRServer answers its operations from a local
- * patient file.
+ * service of edu.mivora.careplus.careplusproteusws; EMRServer answers the operations the program
+ * calls from a local patient file. The others are here only because JAX-WS publishes every
+ * operation of the service's interface; they are not served.
  */
 package edu.mivora.careplus.server;
 
@@ -18,15 +19,15 @@ public class LabsServices {
 	}
 
 	public String getPatientLabResultsByTestCode(String patientId, String queryFromDate, String queryThruDate, String testCodes, boolean lastResultsOnly) {
-		return server.invoke("getPatientLabResultsByTestCode", patientId, queryFromDate, queryThruDate, testCodes, lastResultsOnly);
+		throw new UnsupportedOperationException("getPatientLabResultsByTestCode: the program does not call it");
 	}
 
 	public String getPatientGridLabResults(String patientId, String queryFromDate, String queryThruDate, String testCodes, boolean lastResultsOnly, int maxCols) {
-		return server.invoke("getPatientGridLabResults", patientId, queryFromDate, queryThruDate, testCodes, lastResultsOnly, maxCols);
+		throw new UnsupportedOperationException("getPatientGridLabResults: the program does not call it");
 	}
 
 	public String getPatientLabResultsByGroupCode(String patientId, String queryFromDate, String queryThruDate, String groupCode, boolean lastResultsOnly) {
-		return server.invoke("getPatientLabResultsByGroupCode", patientId, queryFromDate, queryThruDate, groupCode, lastResultsOnly);
+		throw new UnsupportedOperationException("getPatientLabResultsByGroupCode: the program does not call it");
 	}
 
 	public String getPatientLabResultsAll(String patientId, String queryFromDate, String queryThruDate, boolean lastResultsOnly) {
@@ -34,10 +35,10 @@ public class LabsServices {
 	}
 
 	public String getPatientLabResultsAbnormalsOnly(String patientId, String queryFromDate, String queryThruDate, boolean lastResultsOnly) {
-		return server.invoke("getPatientLabResultsAbnormalsOnly", patientId, queryFromDate, queryThruDate, lastResultsOnly);
+		throw new UnsupportedOperationException("getPatientLabResultsAbnormalsOnly: the program does not call it");
 	}
 
 	public String helloWorld() {
-		return server.invoke("helloWorld");
+		throw new UnsupportedOperationException("helloWorld: the program does not call it");
 	}
 }

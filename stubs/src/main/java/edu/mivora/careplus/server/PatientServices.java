@@ -1,7 +1,8 @@
 /*
  * Stand-in for the EMR's SOAP web services, which cannot be reached from here: the endpoint of one
- * service of edu.mivora.careplus.careplusproteusws; EMRServer answers its operations from a local
- * patient file.
+ * service of edu.mivora.careplus.careplusproteusws; EMRServer answers the operations the program
+ * calls from a local patient file. The others are here only because JAX-WS publishes every
+ * operation of the service's interface; they are not served.
  */
 package edu.mivora.careplus.server;
 
@@ -18,7 +19,7 @@ public class PatientServices {
 	}
 
 	public String helloWorld() {
-		return server.invoke("helloWorld");
+		throw new UnsupportedOperationException("helloWorld: the program does not call it");
 	}
 
 	public String getPatientInformation(String facilityCode, String patientID) {

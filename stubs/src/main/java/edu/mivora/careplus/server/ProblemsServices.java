@@ -1,7 +1,8 @@
 /*
  * Stand-in for the EMR's SOAP web services, which cannot be reached from here: the endpoint of one
- * service of edu.mivora.careplus.careplusproteusws; EMRServer answers its operations from a local
- * patient file.
+ * service of edu.mivora.careplus.careplusproteusws; EMRServer answers the operations the program
+ * calls from a local patient file. The others are here only because JAX-WS publishes every
+ * operation of the service's interface; they are not served.
  */
 package edu.mivora.careplus.server;
 
@@ -22,26 +23,26 @@ public class ProblemsServices {
 	}
 
 	public String getPatientProblemsByDate(String patientID, String queryFromDate, String queryThruDate) {
-		return server.invoke("getPatientProblemsByDate", patientID, queryFromDate, queryThruDate);
+		throw new UnsupportedOperationException("getPatientProblemsByDate: the program does not call it");
 	}
 
 	public String getPatientProblemsByStatus(String patientID, String searchCriteria) {
-		return server.invoke("getPatientProblemsByStatus", patientID, searchCriteria);
+		throw new UnsupportedOperationException("getPatientProblemsByStatus: the program does not call it");
 	}
 
 	public String getPatientProblemsByCode(String patientID, String searchCriteria) {
-		return server.invoke("getPatientProblemsByCode", patientID, searchCriteria);
+		throw new UnsupportedOperationException("getPatientProblemsByCode: the program does not call it");
 	}
 
 	public String getPatientProblemsByDescription(String patientID, String searchCriteria) {
-		return server.invoke("getPatientProblemsByDescription", patientID, searchCriteria);
+		throw new UnsupportedOperationException("getPatientProblemsByDescription: the program does not call it");
 	}
 
 	public String getPatientAdverseReactions(String patientID) {
-		return server.invoke("getPatientAdverseReactions", patientID);
+		throw new UnsupportedOperationException("getPatientAdverseReactions: the program does not call it");
 	}
 
 	public String helloWorld() {
-		return server.invoke("helloWorld");
+		throw new UnsupportedOperationException("helloWorld: the program does not call it");
 	}
 }

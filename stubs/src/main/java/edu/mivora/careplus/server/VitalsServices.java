@@ -1,7 +1,8 @@
 /*
  * Stand-in for the EMR's SOAP web services, which cannot be reached from here: the endpoint of one
- * service of edu.mivora.careplus.careplusproteusws; EMRServer answers its operations from a local
- * patient file.
+ * service of edu.mivora.careplus.careplusproteusws; EMRServer answers the operations the program
+ * calls from a local patient file. The others are here only because JAX-WS publishes every
+ * operation of the service's interface; they are not served.
  */
 package edu.mivora.careplus.server;
 
@@ -22,14 +23,14 @@ public class VitalsServices {
 	}
 
 	public String getPatientPhysicalMeasurements(String patientID, String queryFromDate, String queryThruDate, boolean convertToEnglish, boolean lastResultsOnly) {
-		return server.invoke("getPatientPhysicalMeasurements", patientID, queryFromDate, queryThruDate, convertToEnglish, lastResultsOnly);
+		throw new UnsupportedOperationException("getPatientPhysicalMeasurements: the program does not call it");
 	}
 
 	public String getPatientBloodPressure(String patientID, String queryFromDate, String queryThruDate, boolean convertToEnglish, boolean lastResultsOnly) {
-		return server.invoke("getPatientBloodPressure", patientID, queryFromDate, queryThruDate, convertToEnglish, lastResultsOnly);
+		throw new UnsupportedOperationException("getPatientBloodPressure: the program does not call it");
 	}
 
 	public String helloWorld() {
-		return server.invoke("helloWorld");
+		throw new UnsupportedOperationException("helloWorld: the program does not call it");
 	}
 }
