@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -31,10 +30,6 @@ import org.torravel.protean.umlsaccess.UMLSaccess;
 public class MetadataTest {
 
 	static final Engine engine = new Engine("org.torravel.engine.DummyEMRAdaptor");
-
-	static Connection proteus() throws Exception {
-		return DriverManager.getConnection("jdbc:mysql://127.0.0.1/proteus?useSSL=false", "", "");
-	}
 
 	@Test
 	public void aDataElementIsSavedAndLoadedThroughHibernate() {
@@ -66,7 +61,7 @@ public class MetadataTest {
 	@Test
 	public void testMainTurnsPideRowsIntoMappedDataElements() throws Exception {
 		String id = "PIDE_MIGRATE_" + System.nanoTime();
-		Connection con = proteus();
+		Connection con = org.torravel.protean.GuidelineFixture.proteus();
 		PreparedStatement pide = con.prepareStatement("insert into pide (id, name, value_type, canHaveNullValue) values (?, 'Heart rate', 'NUMBER', 1)");
 		pide.setString(1, id);
 		pide.executeUpdate();

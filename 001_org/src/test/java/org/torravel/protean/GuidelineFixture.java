@@ -1,5 +1,8 @@
 package org.torravel.protean;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.Vector;
 
 import org.torravel.engine.Engine;
@@ -63,10 +66,15 @@ public class GuidelineFixture {
 		protocol.save();
 	}
 
+	/** A connection to the proteus database, with the program's empty login. */
+	public static Connection proteus() throws Exception {
+		return DriverManager.getConnection("jdbc:mysql://127.0.0.1/proteus?useSSL=false", "", "");
+	}
+
 	/** Runs an update on the proteus database with its values as parameters. */
 	public static void update(String sql, String... values) throws Exception {
-		java.sql.Connection con = java.sql.DriverManager.getConnection("jdbc:mysql://127.0.0.1/proteus?useSSL=false", "", "");
-		java.sql.PreparedStatement ps = con.prepareStatement(sql);
+		Connection con = proteus();
+		PreparedStatement ps = con.prepareStatement(sql);
 		for (int i = 0; i < values.length; i++)
 			ps.setString(i + 1, values[i]);
 		ps.executeUpdate();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
@@ -21,7 +20,7 @@ import org.torravel.engine.Engine;
 public class MainWindowTest {
 
 	static String value(String sql, String id) throws Exception {
-		Connection con = DriverManager.getConnection("jdbc:mysql://127.0.0.1/proteus?useSSL=false", "", "");
+		Connection con = GuidelineFixture.proteus();
 		PreparedStatement ps = con.prepareStatement(sql);
 		if (id != null)
 			ps.setString(1, id);

@@ -27,10 +27,6 @@ public class ReportsTest {
 		return rs.getInt(1);
 	}
 
-	static String owner(String id) throws Exception {
-		return MainWindowTest.value("select ownerEmailAddress from protocol where id = ?", id);
-	}
-
 	@Test
 	public void anExportedGuidelineIsImportedBackWithItsParts() throws Exception {
 		GuidelineFixture g = new GuidelineFixture();
@@ -51,7 +47,7 @@ public class ReportsTest {
 		back.fillin(g.protocol.getId(), null);
 		assertEquals("Fever guideline", back.getName());
 		assertEquals(2, back.getParts().size());
-		assertEquals("d@example.org", owner(g.protocol.getId()));
+		assertEquals("d@example.org", MainWindowTest.value("select ownerEmailAddress from protocol where id = ?", g.protocol.getId()));
 		assertEquals(null, GuidelineFixture.frame().loadFromFile(new File("not a transfer script.txt"), false));
 	}
 

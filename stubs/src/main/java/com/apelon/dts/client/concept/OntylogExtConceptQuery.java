@@ -25,7 +25,8 @@ public class OntylogExtConceptQuery {
 		if (superConcept == null)
 			throw new DTSException("No defining concept given for " + concept.getName());
 		concept.definingConcepts.add(superConcept);
-		if (!LocalTerminology.get().concepts.contains(concept))
-			LocalTerminology.get().add(concept, Collections.singletonList(concept.getName()));
+		LocalTerminology terminology = LocalTerminology.get();
+		if (!terminology.concepts.contains(concept))
+			terminology.add(concept, Collections.singletonList(concept.getName()));
 	}
 }
