@@ -632,7 +632,7 @@ public class Control_LUMP extends Control_IPPC {
 		logger.debug("Also saving the links " + pals + " in the ppc " + getName());
 		pals.save();
 		noNeedToSave();
-		((FigPKC) getFig()).save();
+		if (PrGlobals.myFrame != null) ((FigPKC) getFig()).save();
 	}
 
 	/**

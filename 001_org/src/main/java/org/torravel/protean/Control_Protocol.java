@@ -65,7 +65,7 @@ public class Control_Protocol extends Control_LUMP {
     public void save() {
         super.save();
         noNeedToSave();
-        ((FigGL) fgPPC).save();
+        if (PrGlobals.myFrame != null) ((FigGL) fgPPC).save();
     }
 
     @Override

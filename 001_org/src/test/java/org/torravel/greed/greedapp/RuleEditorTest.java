@@ -72,6 +72,21 @@ public class RuleEditorTest {
 		assertEquals("Patient-Temperature", ((Control_PPC) frame.myKc.getParts().get(0)).getName());
 		assertEquals("New Rule", ((RuleInfo) frame.ruleListMdl.getElementAt(0)).getType());
 		frame.dispose();
+
+		// A rule saved on a process KC also saves the KC, which has no figure here.
+		Greed.main(new String[] { g.treat.getId(), "LUMP" });
+		frame = PrGlobals.myRuleFrame;
+		frame.ruleList.setSelectedIndex(0);
+		frame.rule = new Rule("[Treat fever = true] - 1", Constants.RULE_TYPE_ABSTRACTION);
+		frame.rule.setInference(new Inference(Value.BOOL_TRUE(GuidelineFixture.engine)));
+		Expression isTrue = new Expression(Constants.OPERATOR_TYPE_EQUAL, "", false);
+		isTrue.addAtom(new Atom(g.fever));
+		frame.rule.addExpression(isTrue);
+		frame.saveButton.setEnabled(true);
+		frame.saveButton_actionPerformed(new java.awt.event.ActionEvent(frame.saveButton, 0, "Save"));
+		assertFalse(frame.saveButton.isEnabled());
+		assertEquals("[Treat fever = true] - 1", ((RuleInfo) frame.ruleListMdl.getElementAt(0)).toString());
+		frame.dispose();
 	}
 
 	@Test
