@@ -85,14 +85,14 @@ public class HenryFordEMRAdapter implements EMRAdaptor {
 
 	/** The name of the data element behind the component (its property), and its value type. */
 	private static String[] element(String componentId, Engine engine) {
-		try {
-			Connection con = engine.getDb(false).getConnection();
-			PreparedStatement ps = con.prepareStatement("select a.preferredName, p.value_type from proteus.pide p, "
+		try (Connection con = engine.getDb(false).getConnection();
+				PreparedStatement ps = con.prepareStatement("select a.preferredName, p.value_type from proteus.pide p, "
 					+ "proteus.mapping m, dataelements.dataelement d, dataelements.administrable a "
-					+ "where p.id = ? and m.Id = p.id and d.id = m.ExternalId and a.id = d.property");
+					+ "where p.id = ? and m.Id = p.id and d.id = m.ExternalId and a.id = d.property")) {
 			ps.setString(1, componentId);
-			ResultSet rs = ps.executeQuery();
-			return rs.next() ? new String[] { rs.getString(1), rs.getString(2) } : null;
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? new String[] { rs.getString(1), rs.getString(2) } : null;
+			}
 		} catch (Exception e) {
 			logger.error("No data element for " + componentId, e);
 			return null;
@@ -119,6 +119,7 @@ public class HenryFordEMRAdapter implements EMRAdaptor {
 			NodeList nodes = parse(xml).getElementsByTagName(tag);
 			return nodes.getLength() == 0 ? null : (Element) nodes.item(0);
 		} catch (Exception e) {
+			logger.error("Cannot read the EMR's answer " + xml, e);
 			return null;
 		}
 	}
