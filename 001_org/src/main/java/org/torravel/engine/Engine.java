@@ -72,6 +72,7 @@ public class Engine{
 			AdaptorClass="org.torravel.engine.DummyEMRAdaptor";
 		}
 
+		emrAdaptorClass=AdaptorClass;
 		adapter=AdaptorLoader.load(AdaptorClass);
 
 	}
@@ -115,8 +116,9 @@ public class Engine{
 			}
 			catch(Exception e)
 			{
-				// A failed lookup is only printed, and loading continues with fillin.
+				// A failed lookup is printed and loading stops.
 				e.printStackTrace();
+				return false;
 			}
 		
 			Guideline.fillin(guidelineId,null);
@@ -153,8 +155,10 @@ public class Engine{
 		}
 		catch(NullPointerException npe)
 		{
-			// A NullPointerException anywhere in execute, prepopulation or saving ends up here and
-			// yields an empty string. A null result means only that no guideline id was set.
+			// A NullPointerException with no guideline loaded yields an empty string; any other is
+			// rethrown. A null result means only that no guideline id was set.
+			if(getGuideline() != null)
+				throw npe;
 			logger.error("No Guideline Loaded. Load a guideline by calling LoadGuideline/(String GuidelineIdentifier/) before using ");
 			npe.printStackTrace();
 			return "";
@@ -165,8 +169,7 @@ public class Engine{
 	{
 		logger.debug("The guideline identifier is " + guidelineIdentifier);
 		
-		loadGuideline(guidelineIdentifier);
-		if (getGuideline() != null) {
+		if (loadGuideline(guidelineIdentifier)) {
 			return executeGuideline();
 		}
 		return null;
@@ -266,8 +269,9 @@ public class Engine{
 		name = emp.getName();
 		
 		String parent_id = emp.getOwnerKC() == null ? null: emp.getOwnerKC().getId();
+		String protocolNotes = null;
 		if(emp instanceof Control_Protocol){
-			emp.getRuntimeNotes();
+			protocolNotes = emp.getRuntimeNotes();
 		}
 		
 		try 
@@ -275,7 +279,7 @@ public class Engine{
 			System.out.println("The user and patient identifiers are " + userIdentifier + ", " + patientIdentifier);
 			
 			my_query = "insert into proteusweb.executionstatuses (id, executionid, previous_version, version, "
-					+ "next_version, parent_id, componenttype, state, abstractionvalue, created_at, updated_at, name, userid, patientid) values (" + "'" +
+					+ "next_version, parent_id, componenttype, state, abstractionvalue, created_at, updated_at, name, runtime_notes, userid, patientid) values (" + "'" +
 					sqlText(id) + "', '" +
 					sqlText(executionId) + "', " +
 					"null" + ", " + 
@@ -287,11 +291,12 @@ public class Engine{
 					"'" + sqlText(abstractionValue) + "'" + ", " +
 					"NOW(), NOW(), " +
 					"'" + Util.sqlSafeString(name) + "'" + ", " +
+					(protocolNotes == null ? "null" : "'" + sqlText(protocolNotes) + "'") + ", " +
 					"'" + sqlText(userIdentifier) + "'" + ", " +
 					"'" + sqlText(patientIdentifier)+ "')";
 			
-			// The owner's row is written before its parts. A recursive call has its own try, so a
-			// failure inside a child's subtree does not stop the siblings here.
+			// The owner's row is written before its parts. A failure in any insert, including one
+			// inside a child's subtree, is rethrown and stops the save.
 			getDb(false).executeUpdateQry(my_query);
 			
 			for (Control_PPC ourEmp : (Iterable<Control_PPC>) emp.getParts())
@@ -318,7 +323,7 @@ public class Engine{
 						"null" + ", " +
 						"'" + sqlText(onto) + "'" + ", '" +
 						"PIDE" + "', " +
-						eState + ", " +
+						ourEmp.getExecutionState() + ", " +
 						"'" + sqlText(finVal) + "'" + ", " +
 						"NOW(), " + 
 						"NOW(), " + 
@@ -334,6 +339,7 @@ public class Engine{
 		} catch (Exception e)
 	{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 	}
 }
 

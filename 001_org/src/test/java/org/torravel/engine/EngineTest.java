@@ -124,10 +124,11 @@ public class EngineTest {
 		return ppc;
 	}
 
-	static int rows(String sql, String executionId) throws Exception {
+	static int rows(String sql, String... values) throws Exception {
 		Connection con = DriverManager.getConnection("jdbc:mysql://127.0.0.1/proteusweb?useSSL=false", "", "");
 		PreparedStatement ps = con.prepareStatement(sql);
-		ps.setString(1, executionId);
+		for (int i = 0; i < values.length; i++)
+			ps.setString(i + 1, values[i]);
 		ResultSet rs = ps.executeQuery();
 		rs.next();
 		int n = rs.getInt(1);
@@ -146,6 +147,9 @@ public class EngineTest {
 				"Current Systolic BP", "-Systolic BP").getValue()));
 		String executionId = engine.getGuideline().getExecutionId();
 		assertTrue(rows("select count(*) from executionstatuses where executionid = ? and version = 0", executionId) > 0);
+		Control_PPC systolic = part(engine, "Recommendation", "Assessment", "BP in relation to goal", "Current Systolic BP", "-Systolic BP");
+		assertEquals("a data element's row holds its own state", systolic.getExecutionState(), rows(
+				"select state from executionstatuses where executionid = ? and version = 0 and id = ?", executionId, systolic.getId()));
 
 		assertFalse(engine.resumeExecution(executionId, GUIDELINE, null));
 		assertTrue(rows("select count(*) from executionstatuses where executionid = ? and version = 1", executionId) > 0);
@@ -198,7 +202,7 @@ public class EngineTest {
 	public void anUnknownGuidelinePatientOrAdaptorGivesNothing() {
 		Engine engine = new Engine("");
 		assertFalse(engine.loadGuideline("no such guideline"));
-		assertEquals("an unknown guideline runs nothing", "", engine.executeGuideline("no such guideline"));
+		assertNull("an unknown guideline runs nothing", engine.executeGuideline("no such guideline"));
 		assertNull(new Engine("no.such.Adaptor").getAdapter());
 
 		Map data = new HashMap();
