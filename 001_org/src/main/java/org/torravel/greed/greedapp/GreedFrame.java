@@ -1612,6 +1612,9 @@ public class GreedFrame extends JFrame {
 		}
 		if(trgNode != null){
 			iterator -= trgNode.getChildCount();
+			if(row - iterator - 1 < 0){
+				return null;
+			}
 			DefaultMutableTreeNode rlNode = (DefaultMutableTreeNode)actionRulesTreeMdl.getChild(trgNode, row - iterator - 1);
 			RuleInfo rlInfo = (RuleInfo)rlNode.getUserObject();
 			return rlInfo;
@@ -1930,6 +1933,7 @@ public class GreedFrame extends JFrame {
 				if (((ActionRule) wipRule).getTriggerKcId() == null) {
 					logger.error("GreedFrame.java.saveRule:978 Error saving aRule.getName() = " + wipRule.getName());
 					logger.error("the Action rule must have a trigger kc. NOT SAVED.");
+					return;
 				}
 			}
 			else{
@@ -2536,7 +2540,9 @@ public class GreedFrame extends JFrame {
 		answer = JOptionPane.showConfirmDialog(this, "Do you want to save the changes?", "Greed", JOptionPane.YES_NO_CANCEL_OPTION);
 		if (answer == JOptionPane.YES_OPTION) {
 			PrGlobals.getRulesRepository().saveDefaultInference(this.kcId, defaultRuleTable, ruleType);
-			saveRule(wipRule, false);	
+			if (wipRule != null) {
+				saveRule(wipRule, false);
+			}
 		} 
 		else if (answer == JOptionPane.CANCEL_OPTION || answer == -1) {
 			canSwitch = false;
@@ -2711,7 +2717,7 @@ public class GreedFrame extends JFrame {
 										DefaultMutableTreeNode rlNode = new DefaultMutableTreeNode(ri);
 										((DefaultMutableTreeNode)actionRulesTreeMdl.getChild(rootTmp, j)).insert(rlNode, 0);
 										this.expandTree(actionRulesTree);
-										actionRulesTree.setSelectionInterval(1, 1);
+										actionRulesTree.setSelectionPath(new TreePath(rlNode.getPath()));
 									}
 								}
 								
@@ -3065,7 +3071,7 @@ public class GreedFrame extends JFrame {
 				loadRules(kcId, rule.getId());
 		}
 		else if(ruleType == Constants.RULE_TYPE_ACTION && !(((RuleInfo)((DefaultMutableTreeNode)actionRulesTree.getLastSelectedPathComponent()).getUserObject()).toString().equals("New Rule"))){
-			if(((RuleInfo)ruleList.getSelectedValue()).isSaved())
+			if(getSelectedRuleInfo().isSaved())
 				loadRules(kcId, rule.getId());
 		}
 		
@@ -3088,10 +3094,10 @@ public class GreedFrame extends JFrame {
 				int num = 0;
 				while(en.hasMoreElements()){
 					ri = (RuleInfo) en.nextElement();
-					if(ri.name.startsWith(orig)){
+					if(ri.name.startsWith(orig + " - ")){
 						int k = orig.length();
 						String sn = ri.name.substring(k + 3);
-						if(!Util.nullOrEmpty(sn)){
+						if(!Util.nullOrEmpty(sn) && sn.matches("\\d+")){
 							int j = Integer.parseInt(sn);
 							if(j > num)
 								num = j;
@@ -3117,13 +3123,13 @@ public class GreedFrame extends JFrame {
 			int num = 0;
 			while(en.hasMoreElements()){
 				
-				Object obj = en.nextElement();
+				Object obj = ((DefaultMutableTreeNode)en.nextElement()).getUserObject();
 				if (obj instanceof RuleInfo) {
-					ri = (RuleInfo)en.nextElement();
-					if(ri.name.startsWith(orig)){
+					ri = (RuleInfo)obj;
+					if(ri.name.startsWith(orig + " - ")){
 						int k = orig.length();
 						String sn = ri.name.substring(k + 3);
-						if(!Util.nullOrEmpty(sn)){
+						if(!Util.nullOrEmpty(sn) && sn.matches("\\d+")){
 							int j = Integer.parseInt(sn);
 							if(j > num)
 								num = j;
