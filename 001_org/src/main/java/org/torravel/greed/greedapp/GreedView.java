@@ -111,6 +111,7 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
    */
   ErrMessage errMsgWin = new ErrMessage(this);
   private Object selectedFig;
+  private boolean defaultItemListenerAdded = false;
 
   /**
    * @param frame
@@ -257,7 +258,7 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
           }
         }
 
-        Rectangle2D oldBounds = GraphConstants.getBounds(attr);
+        Rectangle2D oldBounds = GraphConstants.getBounds(prevAttr);
         int x1 = 0;
         int y1 = 0;
         if (oldBounds != null) {
@@ -411,8 +412,19 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
 
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      closeResultSet(rs);
     }
     return false;
+  }
+
+  private static void closeResultSet(ResultSet rs) {
+    try {
+      if (rs != null)
+        rs.close();
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
   }
 
   /**
@@ -625,9 +637,9 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
       // a current rule the item is shown checked but disabled.
       boolean defaultValSet = isDefaultValueSet();
       if (frame.getRule() != null) {
+        defaultMenuItem.setEnabled(true);
         if (defaultValSet) {
           defaultMenuItem.setState(true);
-          defaultMenuItem.setEnabled(true);
         }
       } else {
         errorMessageDisplay("Cannot create or update a default Inference for an incomplete rule", 0);
@@ -640,6 +652,8 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
       Point p = new Point(e.getX(), e.getY());
       pmenu.show(PrGlobals.myRuleFrame.getMyView().getComponentAt(p), e.getX(), e.getY());
     }
+    if (!defaultItemListenerAdded) {
+    defaultItemListenerAdded = true;
     defaultMenuItem.addItemListener(new ItemListener() {
 
       public void itemStateChanged(ItemEvent itemEvent) {
@@ -723,6 +737,7 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
         }
       }
     });
+    }
   }
 
   private boolean isDefaultValueSet() {
@@ -787,7 +802,7 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
       int operator = ((FigToAdd) fig).getType();
       System.out.println("right click menu fig to add");
     } else {
-      System.out.println(fig.getClass());
+      System.out.println(fig == null ? null : fig.getClass());
     }
     return mnu;
   }
@@ -1159,7 +1174,7 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
       if (key == 127) {
         delete(obj, null);
       }
-    } else if (graph.getSelectionCell() instanceof GreedLink) {
+    } else if (graph.getSelectionCell() instanceof GreedLink && key == 127) {
       delete(obj, null);
     }
   }
@@ -1841,6 +1856,8 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
       }
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      closeResultSet(resultSet);
     }
     Rectangle2D bounds = GraphConstants.getBounds(fg.getAttributes());
     GraphConstants.setBounds(fg.getAttributes(), new Rectangle2D.Double((double) x, (double) y, (double) bounds.getWidth(), (double) bounds.getHeight()));
@@ -1974,7 +1991,7 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
               frame.defaultInfValue = ownerNodeId;
               frame.tempDefaultFlag = false;
               frame.setBorderColor((FigPpc) obj, Color.MAGENTA);
-            } else if (!frame.defaultInfValue.equals(ownerNodeId)) {
+            } else if (!ownerNodeId.equals(frame.defaultInfValue)) {
               frame.setDefaultInferenceValue(frame.getKcId(), ownerNodeId, Constants.RULE_TYPE_ACTION, frame.getTriggerKcId());
 
               frame.defaultInfValue = ownerNodeId;
@@ -2013,7 +2030,7 @@ public class GreedView extends JGraph implements MouseListener, GraphModelListen
               frame.refreshRule();
             }
           }// if defvalue not null
-          else if (!frame.defaultInfValue.equals(ownerNodeId)) {
+          else if (!ownerNodeId.equals(frame.defaultInfValue)) {
             frame.setDefaultInferenceValue(((FigValue) fg).getOwnerPPC().getId(), ownerNodeId, Constants.RULE_TYPE_ABSTRACTION, "");
             frame.defaultInfValue = ownerNodeId;
             frame.tempDefaultFlag = false;
