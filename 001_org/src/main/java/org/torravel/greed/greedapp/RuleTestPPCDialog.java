@@ -68,6 +68,11 @@ public class RuleTestPPCDialog extends MyDialog {
 			}
 		});
 		cancelButton.setText("cancel");
+		cancelButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				RuleTestPPCDialog.this.setVisible(false);
+			}
+		});
 		this.getContentPane().add(panel1);
 		panel1.add(jPanel1, BorderLayout.SOUTH);
 		jPanel1.add(okButton, null);
