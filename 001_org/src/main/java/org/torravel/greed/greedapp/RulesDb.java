@@ -48,7 +48,8 @@ public class RulesDb {
 	public void closeFinal(){
 		// Closes the connection itself. close() only closes the last statement.
 		try {
-			con.close();
+			if (con != null)
+				con.close();
 		} catch (SQLException e) {
 			logger.error("problems closing \n\t Error Message: " + e.getMessage());
 			e.printStackTrace();
@@ -64,14 +65,17 @@ public class RulesDb {
 		try {
 			// A timeout of 0 means no time limit on the check. A dropped connection is reopened
 			// with the current URL and login.
-			if (con.isValid(0)==false)
+			if (con == null || con.isValid(0)==false)
 				connect();
+			if (con == null)
+				throw new SQLException("No connection to " + URL);
 			// Each call replaces aStmt without closing the earlier one. Closing a statement also
 			// closes its ResultSet, so callers finish reading before calling close().
 			aStmt = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
 					ResultSet.CONCUR_UPDATABLE);
 			rslt = aStmt.executeQuery(query);
 		} catch (SQLException  e) {
+			rslt = null;
 			// This exact driver message is not logged; other SQL errors are.
 			if (!e.getMessage().equals("No ResultSet was produced")) {
 				logger.error("problems with SQL execution: " + "\n\t Sent to URL: "+URL+"\n\t Query: "
@@ -79,8 +83,7 @@ public class RulesDb {
 				e.printStackTrace();
 			}
 		} 
-		// On failure this returns the result set left from the previous call, or null if there was
-		// none.
+		// On failure this returns null.
 		return rslt;
 	}
 	
@@ -92,9 +95,16 @@ public class RulesDb {
 		try {
 			// Turns a quoted 'Null' into SQL NULL, e.g. "SET a='Null'" becomes "SET a=Null".
 			query=query.replaceAll("'Null'", "Null");
+			if (con == null)
+				connect();
+			if (con == null)
+				throw new SQLException("No connection to " + URL);
 			aStmt=con.createStatement();
-			aStmt.executeUpdate(query);
-			aStmt.close();
+			try {
+				aStmt.executeUpdate(query);
+			} finally {
+				aStmt.close();
+			}
 		} catch (SQLException  e) {
 			logger.error("Problems with Query:");
 			logger.error(query);
@@ -161,6 +171,13 @@ public class RulesDb {
 	public void setURL(String uRL) {
 		// Reconnects at once with the current username and password, so set those first.
 		// setUsername and setPassword do not reconnect.
+		if (con != null) {
+			try {
+				con.close();
+			} catch (SQLException e) {
+				logger.error("problems closing \n\t Error Message: " + e.getMessage());
+			}
+		}
 		URL = uRL;
 		connect();
 	}
