@@ -3,6 +3,7 @@ package org.torravel.greed.greedapp;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 
 import org.apache.log4j.Logger;
 
@@ -51,10 +52,10 @@ public class Stack {
 	  if(getStack(popStack).isEmpty()){
 		  return null;
 	  } else{
-		  // The last element is the top. remove(Object) drops the first equal element, so an
-		  // object held twice is removed from its earlier position.
+		  // The last element is the top. It is removed by index, so an object held twice
+		  // is removed from the top position.
 		  Object obj = getStack(popStack).toArray()[getStack(popStack).size()-1];
-		  getStack(popStack).remove(obj);
+		  ((List<Object>) getStack(popStack)).remove(getStack(popStack).size()-1);
 		  clearRedoStack=false;
 		  // move the popped object onto the opposite stack
 		  push(obj,3-popStack);
