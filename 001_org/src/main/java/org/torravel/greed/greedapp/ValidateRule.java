@@ -232,9 +232,9 @@ public class ValidateRule {
 				}else if(toPort.getParent() instanceof FigValue){
 					FigValue figVal=(FigValue)toPort.getParent();
 					if(!figVal.isRhs()){
-					   if(!figVal.getOwnerPPC().getValueType().equalsIgnoreCase("Integer") || 
-							  !figVal.getOwnerPPC().getValueType().equalsIgnoreCase("decimal") || 
-							    !figVal.getOwnerPPC().getValueType().equalsIgnoreCase("int") || 
+					   if(!figVal.getOwnerPPC().getValueType().equalsIgnoreCase("Integer") && 
+							  !figVal.getOwnerPPC().getValueType().equalsIgnoreCase("decimal") && 
+							    !figVal.getOwnerPPC().getValueType().equalsIgnoreCase("int") && 
 								  !figVal.getOwnerPPC().getValueType().equalsIgnoreCase("float")){
 						 isNumericOperatorOrOperandStatus="Cannot link to a non numeric value.";
 					   }

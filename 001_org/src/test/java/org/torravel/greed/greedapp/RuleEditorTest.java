@@ -8,6 +8,7 @@ import javax.swing.JFrame;
 
 import org.junit.Test;
 import org.torravel.greed.greedapp.view.FigToAdd;
+import org.torravel.greed.greedapp.view.FigValue;
 import org.torravel.greed.model.Atom;
 import org.torravel.greed.model.Constants;
 import org.torravel.greed.model.Expression;
@@ -118,6 +119,23 @@ public class RuleEditorTest {
 		assertEquals("Cannot create link from a binary opertor to a numeric operator",
 				validate.isFromPortBinary(and.getRightPort(), plus.getLeftPrt()));
 		assertEquals("", validate.isFromPortBinary(plus.getRightPort(), and.getLeftPrt()));
+	}
+
+	@Test
+	public void aNumberLinksToANumericValueAndUndoTakesTheLatestChangeFirst() {
+		GuidelineFixture g = new GuidelineFixture();
+		org.jgraph.graph.DefaultPort from = new org.jgraph.graph.DefaultPort();
+		new FigValue(g.temperature, Value.NUM(GuidelineFixture.engine), false).add(from);
+		org.jgraph.graph.DefaultPort to = new org.jgraph.graph.DefaultPort();
+		new FigValue(g.temperature, Value.NUM(GuidelineFixture.engine), false).add(to);
+		assertEquals("", new ValidateRule().isNumericOperatorOrOperand(from, to, null));
+
+		Stack stack = new Stack();
+		stack.push("move");
+		stack.push("resize");
+		stack.push("move");
+		assertEquals("move", stack.pop(Stack.UNDO_STACK));
+		assertEquals("resize", stack.pop(Stack.UNDO_STACK));
 	}
 
 	@Test
