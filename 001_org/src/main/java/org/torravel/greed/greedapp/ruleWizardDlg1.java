@@ -45,6 +45,7 @@ public class ruleWizardDlg1 extends JDialog {
   BorderLayout borderLayout4 = new BorderLayout();
   BorderLayout borderLayout5 = new BorderLayout();
   ButtonGroup buttonGroup1 = new ButtonGroup();
+  ButtonGroup buttonGroup2 = new ButtonGroup();
   JPanel namePanel = new JPanel();
   JPanel jPanel8 = new JPanel();
   BorderLayout borderLayout6 = new BorderLayout();
@@ -145,9 +146,11 @@ public class ruleWizardDlg1 extends JDialog {
   	prevButton.addActionListener(new ruleWizardDlg1_prevButton_actionAdapter(this));
   	// Starts disabled since the first step has nothing before it.
   	prevButton.setEnabled(false);
-   	// Only New and Existing are grouped, so selecting one clears the other.
+   	// New and Existing are grouped, so selecting one clears the other; the rule types likewise.
    	buttonGroup1.add(jRadioButton1);
   	buttonGroup1.add(jRadioButton2);
+  	buttonGroup2.add(jRadioButton3);
+  	buttonGroup2.add(jRadioButton4);
   	newOldpanel.setLayout(borderLayout1);
  	prevButton.setText("Previous");
   	nextButton.setText("Next");
