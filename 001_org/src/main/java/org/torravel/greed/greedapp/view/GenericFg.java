@@ -207,7 +207,8 @@ public class GenericFg extends DefaultGraphCell {
 				 aModel.isEdge(tnChild) == false  &&
 				 aModel.isPort(tnChild) == false )  {
 
-				 translateChildBounds( (DefaultGraphCell)tnChild, x, y);}
+				 translateChildBounds( (DefaultGraphCell)tnChild, x, y);
+				 continue;}
 
 				 
 			// A child with no bounds is left where it is.
