@@ -95,7 +95,7 @@ public class GreedLink extends DefaultEdge {
 		// a cache edit so the view picks it up.
 		if (ordinality == ORDINALITY_FIRST) {
 			GraphConstants.setLineColor(attributeMap, Color.green);
-			GraphConstants.setDashPattern(attributeMap, new float[]{1});
+			attributeMap.remove(GraphConstants.DASHPATTERN);
 
 		} else {
 
