@@ -72,6 +72,7 @@ public class Expression extends SaveableTreeNode {
      */
     public void removeAtom(Atom atom) {
         remove(atom);
+        atoms.remove(atom);
     }
 
     /**
