@@ -55,8 +55,8 @@ public class Rule extends SaveableTreeNode {
     }
 
     /**
-     * Sets the field and adds a tree child; a second call adds another child while getExpression
-     * still returns the first.
+     * Sets the field and adds a tree child; a second call adds another child, and getExpression
+     * returns the latest.
      */
     public void addExpression(Expression exp) {
         setExpression(exp);
@@ -83,8 +83,8 @@ public class Rule extends SaveableTreeNode {
      * @return the expression
      */
     public Expression getExpression() {
-        // Reads the first tree child, not the expression field that isComplete checks.
-        return (Expression) getChildAt(0);
+        // Reads the expression field, the same one that isComplete checks.
+        return expression;
     }
 
     public String getText() {
