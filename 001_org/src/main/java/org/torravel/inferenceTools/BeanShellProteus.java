@@ -99,6 +99,9 @@ public class BeanShellProteus extends InferenceTool {
 		emptyRuleSet = false;
 		ResultSet rs = rrDb.loadActionRules(ownerKC.getId(), con, true);
 		Vector v = getInferencesVector(rs, con, eng);
+		if (v == null) {
+			return new Vector();
+		}
 		System.err.println("number of inferences made = " + v.size());
 		List infs = rrDb.findbyContainerIdAndTriggerKcId(ownerKC.getId(), 1, con);
 		// Used only when the rules produced nothing and a trigger entry exists; index 1 of that
@@ -140,7 +143,9 @@ public class BeanShellProteus extends InferenceTool {
 		Inference inferToReturn;
 		inferToReturn = new Inference();
 		//checking if the vector size is empty
-		 if (!v.isEmpty()) {
+		 if (v == null) {
+			inferToReturn.setValid(false);
+		 } else if (!v.isEmpty()) {
 		        Object obj = v.firstElement();
 		        if(ownerKC.getValueType().equalsIgnoreCase("int") || ownerKC.getValueType().equalsIgnoreCase("Integer")){
 		        	// Int values are cut at the first dot, so "7.5" gives "7", and a null first
@@ -252,6 +257,7 @@ public class BeanShellProteus extends InferenceTool {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		logger.debug("XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX");
@@ -347,6 +353,8 @@ public class BeanShellProteus extends InferenceTool {
 			logger.error("Error evaluating the rule");
 			if(ee instanceof TargetError)
 				logger.error("Error while converting data. "+((TargetError)ee).getTarget().getMessage());
+			}catch(NumberFormatException nfe){
+			logger.error("Error while converting data. "+nfe.getMessage());
 			}
 		}
 	}
@@ -510,6 +518,7 @@ public class BeanShellProteus extends InferenceTool {
 					if (value != null && !value.equals("") && !value.equals("null"))
 						convertedDate.setTime((formatter2.parse(value.toString())));
 				} catch (ParseException e2) {
+					convertedDate = null;
 					e2.printStackTrace();
 				}
 			}
