@@ -138,11 +138,18 @@ public JPanel getPpcPanel()
         UserAbstractionInferenceToolDialog.this.okButton_actionPerformed(event);
       }
     });
+    cancelButton.addActionListener(new ActionListener()
+    {
+      public void actionPerformed(ActionEvent event)
+      {
+        UserAbstractionInferenceToolDialog.this.setVisible(false);
+      }
+    });
     ppcPanel.setBackground(Color.white);
 
     ppcPanel.setMinimumSize(new Dimension(200, 400));
     ppcPanel.setOpaque(false);
-    ppcPanel.setPreferredSize(new Dimension(200, 200));
+    ppcPanel.setPreferredSize(null);
 
     contentPanel.setBackground(Color.white);
     contentPanel.setLayout(borderLayout2);
