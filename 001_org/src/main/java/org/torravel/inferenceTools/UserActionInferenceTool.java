@@ -65,7 +65,7 @@ public class UserActionInferenceTool extends UserInferenceTool
    */
   public void setValueDescription(String valueDescription)
   {
-    setValueDescription(valueDescription);
+    inference.setValueDescription(valueDescription);
   }
 
   /**
@@ -96,7 +96,7 @@ public class UserActionInferenceTool extends UserInferenceTool
    */
   public void setInferences(Vector newInferences)
   {
-    setInferences(newInferences);
+    this.inferences = newInferences;
   }
 
   /**
