@@ -125,6 +125,14 @@ private Box box;
       }
     });
 
+    cancelButton.addActionListener(new ActionListener()
+    {
+      public void actionPerformed(ActionEvent event)
+      {
+        setVisible(false);
+      }
+    });
+
     getContentPane().add(panel1);
     panel1.add(jPanel1, BorderLayout.EAST);
     jPanel1.add(okButton, null);
