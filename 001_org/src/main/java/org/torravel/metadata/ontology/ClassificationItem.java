@@ -52,6 +52,7 @@ public class ClassificationItem {
 	
 	public ClassificationItem(StewardAuthority steward, Classifiable classifiable, Classification classification, Concept concept ){
 		this(steward, classifiable);
+		setClassification(classification);
 		setConcept(concept);			
 	}
 	
