@@ -86,18 +86,14 @@ public class MetadataTest {
 	}
 
 	@Test
-	public void everyCpngValueIsAnnotatedAndAValueWithoutConceptIsAnError() throws Exception {
+	public void everyCpngValueIsAnnotatedAndAValueWithoutConceptHasNone() throws Exception {
 		TerminologyServer server = new TerminologyServer();
 		for (String value : new String[] { "Age", "Gender", "Acute Rheumatic Fever", "Person", "Thyroid",
 				"Cancer", "Fever", "Pain", "Disease", "Heart" }) {
 			assertTrue(value, server.findConcepts(value).length > 0);
 			assertTrue(value, server.findTerms(value).length > 0);
 		}
-		try {
-			server.findConcepts("Unknown value");
-			assertTrue("a value with no concept ends the annotation", false);
-		} catch (ArrayIndexOutOfBoundsException expected) {
-		}
+		assertEquals("a value with no concept has none", 0, server.findConcepts("Unknown value").length);
 	}
 
 	@Test

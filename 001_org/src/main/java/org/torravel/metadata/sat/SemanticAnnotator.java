@@ -26,8 +26,8 @@ public class SemanticAnnotator {
 		db = new DataBase();
 		cpng = new CPNG();
 
-		// One catch covers the whole loop. The first failing lookup, such as a value with no
-		// matching concept, ends processing of all remaining elements.
+		// One catch covers the whole loop. The first failing lookup ends processing of all
+		// remaining elements; a value with no matching concept has none and does not.
 		try {
 			termServer = new TerminologyServer();
 			

@@ -131,8 +131,8 @@ public class TerminologyServer {
 	}
 
 	/**
-	 * Returns the id of the namespace named "SNOMED CT". Returns 0 when none matches or the lookup
-	 * throws; the exception is only logged at debug level. If several match, the last one wins.
+	 * Returns the id of the namespace named "SNOMED CT". Returns 0 when none matches; a failed lookup
+	 * is logged at debug level and rethrown. If several match, the last one wins.
 	 */
 	private int getNamespaceId() {
 		int namespaceId = 0;
@@ -150,6 +150,7 @@ public class TerminologyServer {
 			}
 		} catch (Exception e) {
 			logger.debug(e);
+			throw new IllegalStateException(e);
 		}
 
 		return namespaceId;
@@ -164,10 +165,8 @@ public class TerminologyServer {
 				ItemsConnected.CONCEPT_WITH_SYNONYMOUS_TERM, null, null);
 		assnType.setNamespaceId(this.getNamespaceId());
 		
-		// Uses the first association type the server returns; a server with none throws
-		// ArrayIndexOutOfBoundsException.
-		AssociationType assnTypeResult = AssociationQuery.createInstance(
-				this.con).getAllAssociationTypes()[0];
+		// Uses the synonym association type built above.
+		AssociationType assnTypeResult = assnType;
 		
 		logger.debug("The association type name is "
 				+ assnTypeResult.getName());
@@ -175,10 +174,11 @@ public class TerminologyServer {
 		OntylogConcept[] result = sq.findConceptsWithSynonymMatching(
 				assnTypeResult, term, this.searchOptions);
 		
-		// Reads result[0], so a term with no matching concept throws
-		// ArrayIndexOutOfBoundsException instead of returning an empty array.
+		// Reads result[0] only when a concept matched.
+		if (result.length > 0) {
 		for(int i =0; i< ((DTSConcept)result[0]).getFetchedSynonyms().length; i++){
 			logger.debug("The associated Term at " + i + " " +((DTSConcept)result[0]).getFetchedSynonyms()[i].getTerm());
+		}
 		}
 		logger.debug ( "TerminologyServer.findConcepts(): " + result + "and the length is " + result.length);
 		
@@ -195,14 +195,15 @@ public class TerminologyServer {
 				this.termSearchOptions);
 
 		logger.debug("TerminologyServer.findTerms(): " + termArr);
+		if (termArr.length > 0) {
 		((Term) termArr[0]).getProperties();
-		// Reads associations of the first match only; no match throws
-		// ArrayIndexOutOfBoundsException.
+		// Reads associations of the first match only, and only when a term matched.
 		TermAssociation [] res = ((Term) termArr[0]).getFetchedTermAssociations();
 		for (int i=0; i< res.length; i++)
 			logger.debug("The property name is " + res[i].getName() + " and Value is " 
 					+ res[i].getValue() );
 		logger.debug (((Term)termArr[0]).getTermAssociations() + " and length is " + res.length );
+		}
 		
 	
 		// The same array-cast rule as findConcepts applies, with Term[].
