@@ -50,7 +50,7 @@ public class Util {
     /**
      * Prompt the user for a namespace to use.
      *
-     * @return The namespace object for the namespace selected.
+     * @return The namespace object for the namespace selected, or null if input ends first.
      */
     public Namespace promptForNamespace(ServerConnection cxn) throws DTSException
     {
@@ -59,6 +59,7 @@ public class Util {
         // Namespaces are fetched once, so the numbered list stays the same across re-prompts.
         NamespaceQuery nsQry = NamespaceQuery.createInstance(cxn);
         Namespace[] allNamespaces = nsQry.getNamespaces();
+        BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
         while (ns==null)
         {
             // list all namespaces
@@ -73,10 +74,11 @@ public class Util {
             int namespaceIndex;
             try
             {
-                BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
                 inputString = br.readLine();
-                // Non-numeric input, or the null that readLine() returns at end of input, throws
-                // here and is handled by the catch below.
+                // At end of input no namespace can be chosen, so null is returned.
+                if (inputString == null)
+                    break;
+                // Non-numeric input throws here and is handled by the catch below.
                 namespaceIndex = new Integer( inputString ).intValue();
                 // Input is 1-based: entering 2 selects allNamespaces[1]; 0, negatives and values
                 // above the list length are rejected.
