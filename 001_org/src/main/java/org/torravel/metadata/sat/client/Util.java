@@ -147,8 +147,9 @@ public class Util {
 	 * Helper Method to save the Terms associated with the Concept
 	 */
 	private static void saveConceptAndTerm(Concept concept) {
-		// Only the terms are persisted here; the concept itself is only logged.
+		// The concept is persisted first, then its terms.
 		logger.debug("Saving Concept and the associated Terms");
+		Util.persist(concept);
 		if (concept.getTerms() != null) {
 			// Every element must be a Term, or the cast throws ClassCastException.
 			for (Object element : concept.getTerms()) {
@@ -303,8 +304,8 @@ public class Util {
 								.debug("The classifiaction Item after setting in Concept is "
 										+ classificationItem);
 						concept.setSemanticType("Don't Know");
-						// The new concept has no terms at this point, so nothing is persisted by
-						// this call.
+						// The new concept has no terms at this point, so only the concept is
+						// persisted by this call.
 						saveConceptAndTerm(concept);
 					}
 					classificationItem.setConcept(concept);
