@@ -21,7 +21,7 @@ public class DataBase {
 
 	public DataBase() {
 		util = new Util();
-		util.getSessionFactory().openSession();
+		util.getSessionFactory().openSession().close();
 	}
 
 	public void persist(Object object) {
@@ -122,8 +122,14 @@ public class DataBase {
 			// retry once with a freshly opened session
 			session.close();
 			session = util.getSessionFactory().openSession();
-			session.beginTransaction();
-			obj = session.get(clazz, primaryKey);
+			try {
+				session.beginTransaction();
+				obj = session.get(clazz, primaryKey);
+				session.getTransaction().commit();
+			} finally {
+				session.close();
+			}
+			return obj;
 		}
 		session.getTransaction().commit();
 		return obj;
