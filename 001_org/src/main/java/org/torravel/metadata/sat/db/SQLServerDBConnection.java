@@ -84,6 +84,9 @@ public class SQLServerDBConnection {
 		// If there is no connection to a database then reopen it.
 		if (con == null) {
 			openDBConnection(driver, url, username, password);
+			if (con == null) {
+				return (rs);
+			}
 		}
 		try {
 			// Scrollable and read-only so callers can move both ways through the rows. The
@@ -112,8 +115,11 @@ public class SQLServerDBConnection {
 		try {
 			// Needs an already opened connection, since this method never reopens one.
 			aStmt = con.createStatement();
-			result = aStmt.executeUpdate(query);
-			aStmt.close();
+			try {
+				result = aStmt.executeUpdate(query);
+			} finally {
+				aStmt.close();
+			}
 		} catch (SQLException e) {
 			// A failure with exactly this message is not logged, and the method still returns 0.
 			if (!e.getMessage().equals("No ResultSet was produced")) {
