@@ -10,9 +10,11 @@ public class Util {
 
 	private static SessionFactory sessionFactory;
 
-	public synchronized SessionFactory getSessionFactory() {
-		if (sessionFactory == null)
-			sessionFactory = new Configuration().configure().buildSessionFactory();
-		return sessionFactory;
+	public SessionFactory getSessionFactory() {
+		synchronized (Util.class) {
+			if (sessionFactory == null)
+				sessionFactory = new Configuration().configure().buildSessionFactory();
+			return sessionFactory;
+		}
 	}
 }
