@@ -90,10 +90,10 @@ public class ConfirmDialog extends MyDialog
             if (dlgSize.width > paneSize.width)
                 dlgSize.width = paneSize.width;
 
-            // For example, a frame of 800×600 with a dialog of 300×120 gives (250, 240). This is
-            // passed as screen coordinates, and the frame's own position is not added.
-            setLocation ((paneSize.width - dlgSize.width) / 2,
-                    (paneSize.height - dlgSize.height) / 2
+            // For example, a frame of 800×600 with a dialog of 300×120 gives offsets (250, 240).
+            // These are added to the frame's own position to give screen coordinates.
+            setLocation (frame.getX () + (paneSize.width - dlgSize.width) / 2,
+                    frame.getY () + (paneSize.height - dlgSize.height) / 2
             );
         }
         catch (Exception e)
