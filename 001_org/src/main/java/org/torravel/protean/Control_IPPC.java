@@ -458,7 +458,7 @@ private void changingAbstraction() {
 	    Inference aResult = null;
 			
 		// A pinned value is kept as is, but owners are still re-abstracted below.
-		if (! getPinAbstraction()) {
+		if (! getPinAbstraction() && abstInfTool != null) {
 			
 			if(!absInferenceToolClass.equals(userAbstractionClass)) {
 			  aResult = abstInfTool.getInference(engine);
