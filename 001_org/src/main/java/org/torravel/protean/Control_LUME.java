@@ -307,7 +307,7 @@ public class Control_LUME extends Control_IPPC{
 	}
 	protected void stopRunning(){
 		if(dlg != null ) dlg.dispose();
-		this.aFigAkc.finished();
+		if(this.aFigAkc != null) this.aFigAkc.finished();
 		setState(3);
 		setExecutionState(3);
 	}
