@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Vector;
@@ -30,7 +31,7 @@ public class Control_LUMP extends Control_IPPC {
 	protected String actInfToolType;
 	protected String actInfRulesFile;
 	FgRoot fgPPC;
-	private Collection activeIppcs = new HashSet();
+	private Collection activeIppcs = Collections.synchronizedSet(new HashSet());
 	private boolean hasActionTool;
 	private Control_IPPC lastKc;
 	private int actInfToolId;
@@ -362,7 +363,9 @@ public class Control_LUMP extends Control_IPPC {
 					nextActionInfTriggerLinks.add(linkPal);
 				}
 			}
-			execPals = inferentialActions(nextActionInfTriggerLinks, ipp);
+			if (actInfTool != null) {
+				execPals = inferentialActions(nextActionInfTriggerLinks, ipp);
+			}
 			// Without a usable rule set, only links whose target is waiting for an action or is no
 			// longer uninvoked are kept. Otherwise every type 2 and 5 link is dropped, because the
 			// inference result already holds the chosen ones.
@@ -919,9 +922,18 @@ public class Control_LUMP extends Control_IPPC {
 
 					userInputRequiredMsgBoldLine = rs.getString("userFriendlyName");
 
+					rs.close();
 					rs = null;
 				} catch (SQLException ex) {
 					ex.printStackTrace();
+				} finally {
+					if (rs != null) {
+						try {
+							rs.close();
+						} catch (SQLException ex) {
+							ex.printStackTrace();
+						}
+					}
 				}
 
 				String message = "<html>The Inference Tool, <b>\"" + userInputRequiredMsgBoldLine + "\"</b> was unable to make an inference.<br><br> Do you want to Decide the Action for " + getPPC_TypeInEnglish(false) + ", <b><i>\""
