@@ -423,6 +423,7 @@ public class Control_PIDE extends Control_PPC implements Serializable,
             }// added for date
         }
 
+        runTimeTextBtn.removeActionListener(this);
         runTimeTextBtn.addActionListener(this);
         runTimeTextBtn.setBounds(0, 0, 5, 5);
 
@@ -486,7 +487,7 @@ public class Control_PIDE extends Control_PPC implements Serializable,
             }
             String valueDomainName = vi.getValueDomain().getName();
             if (valueDomainName != null && !valueDomainName.equals("String")) {
-                v = new Value(vi.getValue().toString(), vi.getId(), false);
+                v = new Value(new String(vi.getValue()), vi.getId(), false);
             } else {
                 byte[] valueBytes = vi.getValue();
                 String valueString = new String(valueBytes);
@@ -515,9 +516,9 @@ public class Control_PIDE extends Control_PPC implements Serializable,
     }
 
     private void openDatePicker(JButton dtButtn) {
-        Point buttonLocation = dtButtn.getLocationOnScreen();
-        // The button's own x and y are added on top of its screen position. A button at screen
-        // (300, 200) sitting at (40, 10) in its parent puts the picker at (340, 210).
+        Point buttonLocation = dtButtn.getParent().getLocationOnScreen();
+        // The button's own x and y are added to its parent's screen position. A parent at screen
+        // (260, 190) with the button at (40, 10) in it puts the picker at (300, 200).
         buttonLocation.translate(dtButtn.getX(), dtButtn.getY());
 
         Date date = null;
@@ -592,9 +593,11 @@ public class Control_PIDE extends Control_PPC implements Serializable,
                 clearDate = true;
             }
 
-            // Only the button text changes here. pdPanel's value-known flag is left as it was.
+            // Clearing the date marks the value unknown. Otherwise pdPanel's value-known flag is
+            // left as it was.
             if (clearDate) {
                 dtButtn.setText(noDateString);
+                pdPanel.setValueKnown(false);
             } else {
                 date = calendar.getTime();
                 dtButtn.setText(formatter.format(date));
