@@ -752,7 +752,7 @@ public abstract class Control_PPC extends PPC {
 			query = "select c.preferredname from dataelements.dataelement a, proteus.mapping b, dataelements.administrable c where  a.id = b.ExternalId and a.representation = c.id and b.id = '"+sqlString(ppcObj.getId())+"'";
 		}else if (ppcObj instanceof Control_LUME){
 			query = "select value_type from proteus.lume where id = '"+sqlString(ppcObj.getId())+"'";
-		}else if(ppcObj instanceof Control_LUMP){
+		}else if(ppcObj instanceof Control_LUMP && !(ppcObj instanceof Control_Protocol)){
 			query = "select value_type from proteus.lump where id = '"+sqlString(ppcObj.getId())+"'";
 		}else{
 			query = "select value_type from proteus.protocol where id = '"+sqlString(ppcObj.getId())+"'";
@@ -857,7 +857,7 @@ public abstract class Control_PPC extends PPC {
 							// inserted only together with a new value row.
 							if (rs2.next()) {
 								valueExistsInDB=true;
-								rs2.updateString("value", Util.sqlSafeString(vlToSaveInDB.getValueString()));
+								rs2.updateString("value", vlToSaveInDB.getValueString());
 								rs2.updateRow();
 							}
 							if(!valueExistsInDB){
