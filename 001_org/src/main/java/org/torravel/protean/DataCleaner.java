@@ -77,6 +77,15 @@ public class DataCleaner {
 
         } catch (SQLException ex) {
             Logger.getLogger(DataCleaner.class.getName()).log(Level.SEVERE, null, ex);
+            return;
+        } finally {
+            if (stat != null) {
+                try {
+                    stat.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(DataCleaner.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
 
         System.out.println("Deletion Complete!");
