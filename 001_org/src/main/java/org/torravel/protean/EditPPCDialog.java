@@ -687,7 +687,7 @@ public class EditPPCDialog extends MyDialog {
 	 */
 	void jbInit() throws Exception {
 		// This is a relative path, resolved against the working directory. The edit buttons
-		// separately prefix "user/" when opening a file.
+		// separately prefix "user/" to a relative file name when opening a file.
 		fileChooser.setCurrentDirectory(new File("user"));
 
 		border1 = BorderFactory.createLineBorder(SystemColor.controlText, 1);
@@ -1333,6 +1333,9 @@ public class EditPPCDialog extends MyDialog {
 	 */
 	void moveUpInList() { // moves the current element in the list -up
 		int currentIndex = ppcValueList.getSelectedIndex();
+		if (currentIndex < 0) {
+			return;
+		}// if
 		Object element1 = valuesListModel.getElementAt(currentIndex);// get the selected element
 		if (!valuesListModel.firstElement().equals(element1)) { // check if this is not the first element
 			Object element2 = valuesListModel.getElementAt(currentIndex - 1);
@@ -1348,6 +1351,9 @@ public class EditPPCDialog extends MyDialog {
 	 */
 	void moveDownInList() { // moves the current element in the list -down
 		int currentIndex = ppcValueList.getSelectedIndex();
+		if (currentIndex < 0) {
+			return;
+		}// if
 		Object element1 = valuesListModel.getElementAt(currentIndex);// get the selected element
 		if (!valuesListModel.lastElement().equals(element1)) { // check if this is not the last element
 			Object element2 = valuesListModel.getElementAt(currentIndex + 1);
@@ -1413,8 +1419,8 @@ public class EditPPCDialog extends MyDialog {
 	}// method
 
 	/**
-	 * The chooser puts an absolute path in the field, while the edit button prefixes "user/" to
-	 * whatever the field holds.
+	 * The chooser puts an absolute path in the field, which the edit button opens as given; it
+	 * prefixes "user/" only to relative names.
 	 */
 	void absFileChooseButton_actionPerformed(ActionEvent e) {
 		int returnVal = fileChooser.showOpenDialog(this);
@@ -1529,13 +1535,14 @@ public class EditPPCDialog extends MyDialog {
 	}// method
 
 	/**
-	 * The command is the editor path, a space, and "user/" followed by the field text.
+	 * The command is the editor path, a space, and the field text, prefixed with "user/" unless it
+	 * is an absolute path.
 	 * Runtime.exec(String) splits at whitespace, so a name with spaces arrives as several
 	 * arguments. A failure to start the editor is only printed.
 	 */
 	void editActFileButton_actionPerformed(ActionEvent e) {
 		try {
-			Runtime.getRuntime().exec(PrGlobals.textEditorPath + " user/" + actFileNameTextField.getText());// path has
+			Runtime.getRuntime().exec(PrGlobals.textEditorPath + " " + supportFilePath(actFileNameTextField.getText()));// path has
 																											// "user"
 																											// as the
 																											// dir.
@@ -1551,7 +1558,7 @@ public class EditPPCDialog extends MyDialog {
 	 */
 	void editAbsFileButton_actionPerformed(ActionEvent e) {
 		try {
-			Runtime.getRuntime().exec(PrGlobals.textEditorPath + " user/" + absFileNameTextField.getText());// path has
+			Runtime.getRuntime().exec(PrGlobals.textEditorPath + " " + supportFilePath(absFileNameTextField.getText()));// path has
 																											// "user"
 																											// as the
 																											// dir.
@@ -1560,6 +1567,13 @@ public class EditPPCDialog extends MyDialog {
 			ioex.printStackTrace();
 		}// catch
 
+	}// method
+
+	/**
+	 * Relative names are taken from the "user" directory; absolute paths are used as given.
+	 */
+	private String supportFilePath(String name) {
+		return new File(name).isAbsolute() ? name : "user/" + name;
 	}// method
 
 	/**
