@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -362,9 +363,20 @@ public class LinksEditor extends MyDialog
 		if (iterative)
 		{
 			String itStr = iterationsTextField.getText().trim();
-			// A blank field counts as 0. Non-numeric text throws NumberFormatException here,
+			// A blank field counts as 0. Non-numeric text is reported and the dialog stays open,
 			// before the dialog is hidden or ok is set.
-			iterations = Integer.parseInt(itStr.equals("") ? "0" : itStr);
+			try
+			{
+				iterations = Integer.parseInt(itStr.equals("") ? "0" : itStr);
+			}
+			catch (NumberFormatException e)
+			{
+				JOptionPane.showMessageDialog(this,
+						"Iterations must be a whole number.", getTitle(),
+						JOptionPane.WARNING_MESSAGE);
+				iterationsTextField.requestFocusInWindow();
+				return;
+			}
 		}
 		// The delay is kept as text and is not checked to be numeric; a blank field becomes "0".
 		pduration = delayTextField.getText().trim();
