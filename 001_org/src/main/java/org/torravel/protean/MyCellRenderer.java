@@ -77,7 +77,7 @@ public class MyCellRenderer extends JTextArea
 	int optimum = findTotalMaximumRowSize(table, row);
 	// Example: text that wraps to 3 lines of 16 px needs 48, so the row is set to 50. The extra 2
 	// px gives room for the cell border.
-	if (optimum != table.getRowHeight(row)) {
+	if (optimum + 2 != table.getRowHeight(row)) {
 	    table.setRowHeight(row, optimum+2);
 	    setMaxHeight(optimum);
 	}
