@@ -113,10 +113,12 @@ public class OpenProtocolDialog extends MyDialog
 				ht.put(guideline, id);
 			}
 
-			db.close();
 		} catch (SQLException sqle)
 		{
 			sqle.printStackTrace();
+		} finally
+		{
+			db.close();
 		}
 
 		panel1.setLayout(borderLayout1);
@@ -325,6 +327,8 @@ public class OpenProtocolDialog extends MyDialog
 		{ // double clicked
 			// locationToIndex returns the nearest cell, even for clicks below the last item.
 			int index = prtList.locationToIndex(e.getPoint());
+			if (index < 0)
+				return;
 			Object item = listModel.getElementAt(index);
 			prtList.ensureIndexIsVisible(index);
 			// select() reads the current selection, which the first click of the pair has already
