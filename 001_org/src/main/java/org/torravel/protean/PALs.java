@@ -88,7 +88,6 @@ public class PALs extends Vector
 			}
 
 			recSet = null;
-			db.close();
 		} catch (SQLException sqle)
 		{
 			sqle.printStackTrace();
@@ -96,6 +95,9 @@ public class PALs extends Vector
 		{
 			logger.error("\n*****ERROR****** in Pals.java:\n" + e + "\n");
 			e.printStackTrace();
+		} finally
+		{
+			db.close();
 		}
 
 	} // end fillin_PALs -------------------------------------------------------------
