@@ -334,6 +334,10 @@ public class PdfCreator {
             Logger.getLogger(PdfCreator.class.getName()).log(Level.SEVERE, null, ex);
         } catch (DocumentException ex) {
             Logger.getLogger(PdfCreator.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (this.document != null && this.document.isOpen()) {
+                this.document.close();
+            }
         }
     }
 
@@ -692,11 +696,21 @@ public class PdfCreator {
         props = new Properties();
         is = Util.class.getClassLoader().getResourceAsStream("Proteus.properties");
         try {
-            props.load(is);
+            if (is != null) {
+                props.load(is);
+            }
         } catch (IOException ex) {
             Logger.getLogger(PdfCreator.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(PdfCreator.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
-        props.getProperty("logoImageFilePath");
+        String logoPath = props.getProperty("logoImageFilePath", "images/hfhslogo.jpg");
 
 
         // Header grid of five columns. Row one holds the logo, the note type, a spacer and the
@@ -709,7 +723,7 @@ public class PdfCreator {
         table.getDefaultCell().setBorderWidth(0);
         table.setWidthPercentage(100);
 
-        File hfhsLogoFile = new File("images/hfhslogo.jpg");
+        File hfhsLogoFile = new File(logoPath);
         System.out.println("The absolute path of hfhslogo is " + hfhsLogoFile.getAbsolutePath());
         try {
             System.out.println("The canonical path of hfhslogo is " + hfhsLogoFile.getCanonicalPath());
