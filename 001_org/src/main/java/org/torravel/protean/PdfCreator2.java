@@ -271,6 +271,10 @@ public class PdfCreator2 {
             Logger.getLogger(PdfCreator2.class.getName()).log(Level.SEVERE, null, ex);
         } catch (DocumentException ex) {
             Logger.getLogger(PdfCreator2.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (document != null && document.isOpen()) {
+                document.close();
+            }
         }
     }
 
@@ -490,6 +494,14 @@ public class PdfCreator2 {
             props.load(in);
         } catch (IOException ex) {
             Logger.getLogger(PdfCreator2.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ex) {
+                Logger.getLogger(PdfCreator2.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         String logoImagePath = props.getProperty("logoImageFilePath");
         // Five columns. Row one has the logo, the note type, a blank cell, and a 2-column cell
@@ -504,7 +516,7 @@ public class PdfCreator2 {
         rowTable.setWidthPercentage(100F);
 
         // A relative path resolves against the process working directory.
-        File fn = new File("images/hfhslogo.jpg");
+        File fn = new File(logoImagePath != null ? logoImagePath : "images/hfhslogo.jpg");
         System.out.println("The absolute path of hfhslogo is " + fn.getAbsolutePath());
         try {
             System.out.println("The canonical path of hfhslogo is " + fn.getCanonicalPath());
