@@ -875,7 +875,7 @@ public class PpcEditor extends EditPPCDialog {
 			DataElement de = null;
 			// ppc must be a Control_PIDE here. A new one gets a fresh DataElement bound to this
 			// engine; otherwise the existing element is reused.
-			if (((Control_PIDE) ppc).isNewlyCreated()) {
+			if (ppc == null || ((Control_PIDE) ppc).isNewlyCreated()) {
 				de = new DataElement();
 				de.setEngine(engine);
 			} else {
@@ -1467,7 +1467,11 @@ public class PpcEditor extends EditPPCDialog {
 		// The field's document is a JTextFieldFilter set in the constructor with the characters
 		// "0123456789.".
 		if (!jTextField11.getText().isEmpty()) {
-			return Float.valueOf(jTextField11.getText());
+			try {
+				return Float.valueOf(jTextField11.getText());
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		} else {
 			return 0;
 		}
