@@ -201,13 +201,13 @@ public class Protean extends JFrame {
 	 */
 	static int rowCount = 0;
 	/**
-	 * Counts figures visited by getTable; nothing shown here resets it between tabular views.
+	 * Counts figures visited by getTable; createTabularView resets it before each tabular view.
 	 */
 	int colCnt = 0;
 
 	/**
-	 * One Boolean per visited FigPKC, FigAKC or FigDE; other figure types add no entry, so this
-	 * list can be shorter than childrenList.
+	 * One Boolean per visited figure, true for FigPKC and FigAKC and false otherwise, so index i
+	 * matches column i of childrenList.
 	 */
 	public ArrayList colList = new ArrayList();
 
@@ -678,6 +678,8 @@ public class Protean extends JFrame {
 	   * the outermost figure under the last click point.
 	   */
 	  public void createTabularView(){
+		  colList.clear();
+		  colCnt = 0;
 		  getTable(getTopParent(clickPoint));
 
 		  int parCount = childrenList.size();
@@ -717,7 +719,7 @@ public class Protean extends JFrame {
 		  }
 		  jp.add(table);
 		  // Clear after filling the table so the next tabular view starts with no columns; colList
-		  // and colCnt are left as they are.
+		  // and colCnt are reset when the next view is built.
 		  childrenList.clear();
 		  tableViewFrame.setContentPane(jp);
 		  tableViewFrame.setVisible(true);
@@ -732,8 +734,8 @@ public class Protean extends JFrame {
 	  public void  getTable( Object topParent){
 		  colCnt++;
 
-		  // FigPKC and FigAKC are marked true in colList and FigDE false; the figure's column is
-		  // built whatever its type.
+		  // FigPKC and FigAKC are marked true in colList and every other type false; the figure's
+		  // column is built whatever its type.
 		  if(topParent instanceof FigPKC || topParent instanceof FigAKC){
 			  boolean isChildPresent = true;
 			  colList.add(Boolean.valueOf(isChildPresent));
@@ -742,6 +744,8 @@ public class Protean extends JFrame {
 			  if(topParent instanceof FigDE){ //if the topparent is FigDE
 				  boolean isChildPresent = false;
 				  colList.add(Boolean.valueOf(isChildPresent));
+			  } else {
+				  colList.add(Boolean.FALSE);
 			  }
 		  }
 
@@ -1155,6 +1159,8 @@ public class Protean extends JFrame {
 			}
 			result = null;
 		} catch (SQLException ex) {
+			java.util.logging.Logger.getLogger(Protean.class.getName()).log(Level.SEVERE,
+					null, ex);
 
 		}
 		jc.setCurrentDirectory(new File(initialPath));
@@ -1264,6 +1270,7 @@ public class Protean extends JFrame {
 		} catch (IOException ex) {
 			java.util.logging.Logger.getLogger(Protean.class.getName()).log(Level.SEVERE, null,
 					ex);
+			throw ex;
 		}
 		return prtId;
 	}
@@ -1558,6 +1565,7 @@ public class Protean extends JFrame {
 			}
 
 			fgTemp.adjust();
+			modelAncestor = model.getParent(fgTemp);
 			while (modelAncestor != null) {
 				((FgKc) modelAncestor).adjust();
 				modelAncestor = model.getParent(modelAncestor);
@@ -1910,8 +1918,9 @@ public class Protean extends JFrame {
 	void jitton_actionPerformed(ActionEvent e) {
 
 		/* Use the selected ppc, or the last triggered one of the protocol if none is selected */
-		Control_LUME akcSelected = (Control_LUME) getSelectedFigKcOwner();
-		// With no component selected, the protocol's last triggered one is used instead.
+		Control_IPPC kcSelected = getSelectedFigKcOwner();
+		Control_LUME akcSelected = (kcSelected instanceof Control_LUME) ? (Control_LUME) kcSelected : null;
+		// With no LUME selected, the protocol's last triggered one is used instead.
 		if(akcSelected == null)
 		akcSelected = protocol.getLastAkcTriggered();
 
@@ -3333,8 +3342,7 @@ public class Protean extends JFrame {
      */
     private void reOrderDataelements(int keyevent) {
 
-	// stackActionFlag stays set while the data element is removed and added again.
-	stackActionFlag = true;
+	// stackActionFlag is set only while the data element is removed and added again.
 	
 	Control_PPC ppc = getSelectedFigRootOwner();
 	
@@ -3357,6 +3365,7 @@ public class Protean extends JFrame {
 	logger.debug("The current position is " + indexToRemove);
 	// The element is removed before it is inserted, so the insert index counts positions without
 	// it. From index 2 of 4, moving down inserts at 3, which is the end of the three-element list.
+	stackActionFlag = true;
 	ippc.deletePpc(ppc);
 
 	if (keyevent == KeyEvent.VK_UP) {
@@ -3876,7 +3885,7 @@ public class Protean extends JFrame {
 			}
 
 	// Keep the old values of an edited component for the undo
-	if (!ppc.getPPC_Type().equals("Protocol") && ppc.isModified()) {
+	if (!ppc.getPPC_Type().equals("Protocol") && shouldWriteOver) {
 	    Map map = new HashMap();
     map.put("Default", ppc);
 		stack.doAction(3, dialOld, map);
