@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -181,6 +182,11 @@ public class SetupDialog extends MyDialog
 				{
                     e.printStackTrace();
                 } 
+				finally
+				{
+                    absInfToolsResults.close();
+                    actInfToolsResults.close();
+                }
 					
 				
 			}
@@ -374,10 +380,12 @@ public class SetupDialog extends MyDialog
                 
                 // The combos hold only InfToolItem objects, added in the constructor, so the cast
                 // matches what was put there.
-                aResult.updateInt( "defaultAbsInfTool", 
-                    ((InfToolItem)absInfComboBox.getSelectedItem()).getId());
-                aResult.updateInt( "defaultActInfTool", 
-                    ((InfToolItem)actInfComboBox.getSelectedItem()).getId());
+                if (absInfComboBox.getSelectedItem() != null)
+                    aResult.updateInt( "defaultAbsInfTool", 
+                        ((InfToolItem)absInfComboBox.getSelectedItem()).getId());
+                if (actInfComboBox.getSelectedItem() != null)
+                    aResult.updateInt( "defaultActInfTool", 
+                        ((InfToolItem)actInfComboBox.getSelectedItem()).getId());
     
 				aResult.updateString("defaultGuidelineId",defaultsJTextField.getText());
 				
@@ -399,8 +407,11 @@ public class SetupDialog extends MyDialog
 		catch (SQLException ex)
 			{
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(this, "The settings could not be saved: " + ex.getMessage(),
+					"Setup", JOptionPane.ERROR_MESSAGE);
+				return;
 			}
-		// Runs even after an SQLException, so the dialog closes whether or not the row was saved.
+		// Reached only when the row was saved; after an SQLException the dialog stays open.
 		setVisible(false);
 
 	}
