@@ -353,6 +353,12 @@ public class Stack {
                     case UNRELOCATE:
                         strAction = "UNRELOCATE";
                         break;
+                    case REORDER:
+                        strAction = "REORDER";
+                        break;
+                    case UNDO_REORDER:
+                        strAction = "UNDO_REORDER";
+                        break;
                     default:
                         strAction = "INVALID";
                         break;
