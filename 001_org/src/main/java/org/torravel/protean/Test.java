@@ -56,6 +56,7 @@ public class Test {
                     pDE.setHowOldIsValidUnit(cRs.
                             getString("howOldIsAcceptableTimeUnit"));
                 }
+                cRs.close();
                 // now create a list of all the permissible values present for this
                 // data element.
                 vRs = engine.getDb(false).executeQry("" +
@@ -64,6 +65,7 @@ public class Test {
                         rs.getString("id") + "'");
                 pDE.getValueDomain().setPermissibleValues(valueItemCollection(pDE.
                         getValueDomain(), vRs));
+                vRs.close();
                 // now save the entire information of the data element
                 logger.debug("Saving Object Class");
                 logger.debug("Qualifier ----> " + pDE.getObjectClass().getQualifiersAsOneString());
