@@ -33,8 +33,11 @@ public class TransferScript {
 			throws Exception {
 		TransferScript.file = file;
 		getMyConnection();
-		transferPPC(id, type);
-		closeConnection();
+		try {
+			transferPPC(id, type);
+		} finally {
+			closeConnection();
+		}
 	}
 
 	private static void transferPPC(String id, String clazz) throws Exception {
@@ -67,6 +70,8 @@ public class TransferScript {
 			}
 		} catch (MySQLIntegrityConstraintViolationException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuery(rset);
 		}
 
 	}
@@ -78,6 +83,7 @@ public class TransferScript {
 		out.write("delete from rules.defaultinference where containerid = '" + id + "'" + ";^##@##^\n");
 		if (!isEmpty(rset))
 			prepareStmt(rset, INSERT, "rules", "defaultinference", true);
+		closeQuery(rset);
 	}
 
 	static void copyContain(String id) throws Exception {
@@ -95,6 +101,7 @@ public class TransferScript {
 				transferPPC(rset.getString("ppcId"), rset.getString("ppcType"));
 			}
 		}
+		closeQuery(rset);
 	}
 
 	static void copyPal(String id) throws Exception {
@@ -105,6 +112,7 @@ public class TransferScript {
 		out.write("delete from proteus.pal where owner_id = '" + id + "'" + ";^##@##^\n");
 		if (!isEmpty(rset))
 			prepareStmt(rset, INSERT, "proteus", "pal", true);
+		closeQuery(rset);
 
 	}
 
@@ -117,6 +125,7 @@ public class TransferScript {
 		out.write("delete from proteus.figlocation where containerfigownerId = '" + id + "'" + ";^##@##^\n");
 		if (!isEmpty(rset))
 			prepareStmt(rset, INSERT, "proteus", "figlocation", true);
+		closeQuery(rset);
 
 	}
 
@@ -133,11 +142,13 @@ public class TransferScript {
 		if (!isEmpty(rset)) {
 			prepareStmt(rset, INSERT, "proteus", "valueContain", true);
 		}
+		closeQuery(rset);
 
 		rset = queryById(
 				"select b.* from proteus.valuecontain a, proteus.value b where a.valueId = b.id and a.containerid = ?", id);
 		if (!isEmpty(rset))
 			prepareStmt(rset, INSERT, "proteus", "value", true);
+		closeQuery(rset);
 	}
 
 	static void copyMapping(String id) throws Exception {
@@ -155,6 +166,7 @@ public class TransferScript {
 				copyStandardDE(rset.getString("ExternalId"));
 			}
 		}
+		closeQuery(rset);
 	}
 
 	static void copyStandardDE(String id) throws Exception {
@@ -182,6 +194,7 @@ public class TransferScript {
 				copyValueDomain(rset.getString("valuedomain"));
 			}
 		}
+		closeQuery(rset);
 	}
 
 	static void copyDECorePart(String id) throws Exception {
@@ -197,17 +210,20 @@ public class TransferScript {
 		if (!isEmpty(rset))
 			prepareStmt(rset, INSERT, "dataelements", "dataelementcorepart",
 					true);
+		closeQuery(rset);
 
 		rset = queryById(
 				"select * from dataelements.administrable where id = ?", id);
 		if (!isEmpty(rset))
 			prepareStmt(rset, INSERT, "dataelements", "administrable", true);
+		closeQuery(rset);
 
 		rset = queryById(
 				"select * from dataelements.administrableclassifiable where id = ?", id);
 		if (!isEmpty(rset))
 			prepareStmt(rset, INSERT, "dataelements",
 					"administrableclassifiable", true);
+		closeQuery(rset);
 	}
 
 	static void copyValueDomain(String id) throws Exception {
@@ -226,11 +242,13 @@ public class TransferScript {
 			rset.beforeFirst();
 			while (rset.next()) {
 
+				closeQuery(rset);
 				rset = queryById(
 						"select * from dataelements.administrable where id = ?", id);
 				if (!isEmpty(rset))
 					prepareStmt(rset, INSERT, "dataelements", "administrable",
 							true);
+				closeQuery(rset);
 
 				rset = queryById(
 						"select * from dataelements.administrableclassifiable where id = ?", id);
@@ -240,6 +258,7 @@ public class TransferScript {
 
 			}
 		}
+		closeQuery(rset);
 		rset = queryById(
 				"select * from dataelements.valueitem where valuedomain = ?", id);
 		
@@ -247,6 +266,7 @@ public class TransferScript {
 		
 		if (!isEmpty(rset))
 			prepareStmt(rset, INSERT, "dataelements", "valueitem", true);
+		closeQuery(rset);
 	}
 
 	static void copyRules(String containerId) throws Exception {
@@ -269,16 +289,19 @@ public class TransferScript {
 
 			}
 		}
+		closeQuery(rset);
 
 		rset = queryById(
 				"select b.* from rules.contain a, rules.rule b where a.containeeId = b.id and a.containerid = ?", containerId);
 		if (!isEmpty(rset))
 			prepareStmt(rset, INSERT, "rules", "rule", true);
+		closeQuery(rset);
 
 		rset = queryById(
 				"select b.* from rules.contain a, rules.actionrule b where a.containeeId = b.id and a.containerid = ?", containerId);
 		if (!isEmpty(rset))
 			prepareStmt(rset, INSERT, "rules", "actionrule", true);
+		closeQuery(rset);
 
 	}
 
@@ -302,6 +325,7 @@ public class TransferScript {
 			
 			cleanRuleExpression(id);
 		}
+		closeQuery(rset);
 	}
 
 	static void copyRuleExpression(String expressionId) throws Exception {
@@ -323,27 +347,32 @@ public class TransferScript {
 					"select * from rules.expression where id = ?", id);
 			if (!isEmpty(childSet))
 				prepareStmt(childSet, INSERT, "rules", "expression", true);
+			closeQuery(childSet);
 
 			childSet = queryById(
 					"select * from rules.atom where id = ?", id);
 			if (!isEmpty(childSet))
 				prepareStmt(childSet, INSERT, "rules", "atom", true);
+			closeQuery(childSet);
 
 			childSet = queryById(
 					"select * from rules.inference where id = ?", id);
 			if (!isEmpty(childSet))
 				prepareStmt(childSet, INSERT, "rules", "inference", true);
+			closeQuery(childSet);
 
 			childSet = queryById(
 					"select * from rules.fglocation where ownerNodeId = ?", id);
 			if (!isEmpty(childSet))
 				prepareStmt(childSet, INSERT, "rules", "fglocation", true);
+			closeQuery(childSet);
 
 			if (!isEmpty(rset))
 				prepareStmt(rset, INSERT, "rules", "contain", true);
 
 			copyRuleExpression(id);
 		}
+		closeQuery(rset);
 
 	}
 
@@ -358,6 +387,17 @@ public class TransferScript {
 		return ps.executeQuery();
 	}
 
+	private static void closeQuery(ResultSet rset) throws SQLException {
+		rset.getStatement().close();
+	}
+
+	private static String hexLiteral(byte[] bytes) {
+		StringBuilder hex = new StringBuilder("X'");
+		for (byte b : bytes)
+			hex.append(String.format("%02X", b & 0xff));
+		return hex.append("'").toString();
+	}
+
 	private static String quoteName(String name) {
 		return "`" + name.replace("`", "``") + "`";
 	}
@@ -370,7 +410,7 @@ public class TransferScript {
 		String table1 = schema + "." + table;
 		StringBuffer sb = new StringBuffer("");
 		
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		rset.beforeFirst();
 		
 		while (rset.next()) {
@@ -400,6 +440,7 @@ public class TransferScript {
 							+ ") has a value        ->      "
 							+ rset.getString(i));
 					sb.append("null");
+					update.append(md.getColumnName(i) + " = null");
 				} else if (md.getColumnName(i)
 						.equalsIgnoreCase("ID")
 						&& (table1.equalsIgnoreCase("proteus.valueContain")
@@ -473,25 +514,31 @@ public class TransferScript {
 								.getString(i)) + "'");
 						break;
 
+					case java.sql.Types.BINARY:
+					case java.sql.Types.VARBINARY:
 					case java.sql.Types.LONGVARBINARY:
-						sb.append("'"
-								+  Util.sqlSafeString(rset.getString(i))
-								+ "'");
-						update.append("'"
-								+  Util.sqlSafeString(rset.getString(i))
-								+ "'");
+						sb.append(hexLiteral(rset.getBytes(i)));
+						update.append(hexLiteral(rset.getBytes(i)));
 						break;
 
 					case java.sql.Types.BLOB:
-						sb.append("'" +  Util.sqlSafeString(rset
-								.getString(i)) + "'");
-						update.append("'" +  Util.sqlSafeString(rset
-								.getString(i)) + "'");
+						sb.append(hexLiteral(rset.getBytes(i)));
+						update.append(hexLiteral(rset.getBytes(i)));
 						break;
 
 					case java.sql.Types.REAL:
+					case java.sql.Types.FLOAT:
 						sb.append(rset.getDouble(i));
 						update.append(rset.getDouble(i));
+						break;
+					case java.sql.Types.DECIMAL:
+					case java.sql.Types.NUMERIC:
+						sb.append(rset.getBigDecimal(i).toPlainString());
+						update.append(rset.getBigDecimal(i).toPlainString());
+						break;
+					case java.sql.Types.DATE:
+						sb.append("'" + rset.getDate(i) + "'");
+						update.append("'" + rset.getDate(i) + "'");
 						break;
 					default:
 						logger.error("Unhandled data type " + colType
@@ -624,6 +671,7 @@ public class TransferScript {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		logger.debug("The collection of Ids are " + containedIds);
 		return containedIds;
