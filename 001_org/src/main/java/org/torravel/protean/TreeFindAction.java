@@ -17,6 +17,8 @@ public class TreeFindAction extends FindAction {
 		JTree tree = (JTree) comp;
 		
         int count = tree.getRowCount();
+        if (count == 0)
+          return false;
         int c = 0;
         if (direction != null)
           c = (direction == Position.Bias.Forward) ? 1 : -1;
