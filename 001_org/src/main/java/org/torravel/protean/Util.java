@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DateFormat;
@@ -209,15 +210,15 @@ public class Util {
     //method to center dialog on frame
     public static void centerDialog(JFrame frame,
             JDialog dialog) {
-        Point jloc = dialog.getLocation();
+        Point jloc = frame.getLocation();
         int x = 0;
         int y = 0;
 
         Dimension dim = frame.getSize();
         Dimension dialogDim = dialog.getSize();
 
-        // The offsets are added to the dialog's current location: an 800x600 frame and a 200x100
-        // dialog at (0,0) give (300,250).
+        // The offsets are added to the frame's location: an 800x600 frame at (0,0) and a 200x100
+        // dialog give (300,250).
         x = (dim.width - dialogDim.width) / 2 + jloc.x;
         y = (dim.height - dialogDim.height) / 2 + jloc.y;
 
@@ -474,7 +475,14 @@ public class Util {
       try {
         // A missing key shows as "null" in the result; if loading fails, the empty string is
         // returned.
-        versionProps.load(getClassLoader().getResourceAsStream("Proteus.properties"));
+        InputStream in = getClassLoader().getResourceAsStream("Proteus.properties");
+        try {
+          versionProps.load(in);
+        } finally {
+          if (in != null) {
+            in.close();
+          }
+        }
         majorVersion=versionProps.getProperty("ProteanMajorVersion");
         String buildVersion = versionProps.getProperty("buildNum");
         majorVersion=majorVersion+"."+buildVersion;
@@ -573,7 +581,14 @@ public class Util {
         String value = null;
         try {
             props = new Properties();
-            props.load(Util.class.getClassLoader().getResourceAsStream(fileName));
+            InputStream in = Util.class.getClassLoader().getResourceAsStream(fileName);
+            try {
+                props.load(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
             value = props.getProperty(key);
         } catch (IOException e) {
             logger.debug("IOException occured while getting the property:" + key + "from: " + fileName);
@@ -588,7 +603,14 @@ public class Util {
             try {
               props = new Properties();
               // Any exception gives null.
-              props.load(Util.class.getClassLoader().getResourceAsStream("Proteus.properties"));
+              InputStream in = Util.class.getClassLoader().getResourceAsStream("Proteus.properties");
+              try {
+                props.load(in);
+              } finally {
+                if (in != null) {
+                  in.close();
+                }
+              }
               value = props.getProperty(key);
             } catch (Exception e) {
                   System.err.println("Exception occured while getting the " + key +
