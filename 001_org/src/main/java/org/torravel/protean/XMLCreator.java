@@ -43,7 +43,7 @@ public class XMLCreator {
 	public static int KNOWLEDGE_ONLY = 2;
 	public static int PATIENT_DATA_ONLY = 3;
 	/**
-	 * Stays ALL if setIncludeWhat throws in the constructor.
+	 * Set to KNOWLEDGE_ONLY if setIncludeWhat throws in the constructor.
 	 */
 	private int includeWhat = ALL;
 	
@@ -54,7 +54,7 @@ public class XMLCreator {
 
 	/**
 	 * patient and physician are assigned before setIncludeWhat because it checks them. If the
-	 * check fails, the exception is only logged.
+	 * check fails, the exception is logged and only knowledge is written.
 	 */
 	public XMLCreator(Control_PPC ppc, String patient, String physician, int includeWhat) {
 		myPpc = ppc;
@@ -64,6 +64,7 @@ public class XMLCreator {
 			setIncludeWhat(includeWhat);
 		} catch (Exception ex) {
 			Logger.getLogger(XMLCreator.class.getName()).log(Level.SEVERE, null, ex);
+			this.includeWhat = KNOWLEDGE_ONLY;
 		}
 		// Builds the empty DOM that generate or generateFile fills.
 		createDocument();
@@ -285,10 +286,10 @@ public class XMLCreator {
 		try {
 			// recall that getters start with "get" --- get rid of it and any preceding letters
 			String methodName = method.getName();
-			// Example: "getPPC_Type" gives lastIndexOf 0, so start is 3 and the name is
-			// "PPC_Type_K". "isActive" gives -1 + 3 = 2, so the name is "Active". The last "get"
-			// counts, so "getTarget" gives an empty name.
-			int start = methodName.lastIndexOf("get") + 3;
+			// Example: "getPPC_Type" gives indexOf 0, so start is 3 and the name is
+			// "PPC_Type_K". "isActive" gives -1 + 3 = 2, so the name is "Active". The first "get"
+			// counts, so "getTarget" gives "Target".
+			int start = methodName.indexOf("get") + 3;
 			int end = methodName.length();
 			String methodNameClean = methodName.substring(start, end) + type;
 			// Invoked with no arguments, so annotated methods must take none. A null result is
