@@ -355,7 +355,7 @@ public class JitDialog extends MyDialog {
 					// The owner's category is checked before the protocol's, so an intervention
 					// owner wins over an intervention protocol. The question is added only when
 					// one of them is an intervention.
-					if (ippc.getCategory() != null
+					if (ippc != null && ippc.getCategory() != null
 							&& ippc.getCategory().equals("intervention")) {
 						inter = ippc.getTerm();
 						intq = true;
