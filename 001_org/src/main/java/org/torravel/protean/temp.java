@@ -63,7 +63,7 @@ public class temp {
 				aDb.executeUpdateQry(query);
 	
 				// connect to the master table ...through the value_id
-				query = "INSERT INTO `contain` (`containerId`, `ppcType`, `ppcId`) VALUES ('" + forName + "', 'value', '" + id + "');";
+				query = "INSERT INTO `contain` (`containerId`, `ppcType`, `ppcId`) VALUES ('" + forName + "', 'value', '" + aNewID + "');";
 				aDb.executeUpdateQry(query);
 			}
 		} catch (SQLException se) {
@@ -111,7 +111,7 @@ public class temp {
 					String queryS = "INSERT INTO  `value` (value, id) VALUES (\"" + token + "\", '" + aNewID + "')";
 					aDb.executeUpdateQry(queryS);
 
-					query = "Select id from `value`  where `id`='" + aNewID + "' and `value`.`value` ='" + token + "';";
+					query = "Select id from `value`  where `id`='" + aNewID + "' and `value`.`value` ='" + token.replace("'", "''") + "';";
 					ResultSet rs2 = aDb.executeQry(query);
 					// getString throws SQLException if the row isn't found, since next() then
 					// leaves no current row.
