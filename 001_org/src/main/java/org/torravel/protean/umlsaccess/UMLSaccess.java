@@ -127,6 +127,7 @@ public class UMLSaccess
 			catch (JDOMException e)
 			{
 				e.printStackTrace();
+				return terms;
 			}
 			Namespace ns = doc.getRootElement().getNamespace();
 
@@ -380,6 +381,7 @@ public class UMLSaccess
 			catch (JDOMException e1)
 			{
 				e1.printStackTrace();
+				return results;
 			}
 
 			Namespace ns = doc.getRootElement().getNamespace();
