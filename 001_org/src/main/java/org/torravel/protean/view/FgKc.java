@@ -38,11 +38,11 @@ extends FgRoot
 {   
     DefaultGraphCell zmbtn;
     DefaultEdge lnk;
-    boolean timerInserted=false;
+    volatile boolean timerInserted=false;
     boolean childrenHidden=false;
     Vector children=new Vector();
     Vector hiddenChildren = new Vector();
-    TimerCell timer;
+    volatile TimerCell timer;
 
     public abstract void addFg(FgRoot fr, Integer o, boolean noadjust);
     public abstract void addFg(FgRoot fr, Integer o);
@@ -406,15 +406,18 @@ extends FgRoot
      */
     public void showTimeRemaining(String days, String hours, String minutes, String seconds){
         if (!timerInserted) {
-            // timerInserted becomes true only when the queued insert runs. Until then, label edits
-            // from these calls are not queued.
+            // timerInserted becomes true as soon as the insert is queued, so later label edits
+            // are queued behind it. The insert is skipped if the timer was removed meanwhile.
+            final TimerCell t = timer;
+            final DefaultEdge l = lnk;
+            timerInserted=true;
             SwingUtilities.invokeLater(new Runnable(){
                 public void run(){
-                PrGlobals.myFrame.getMyView().getGraphLayoutCache().insert(timer);
-                PrGlobals.myFrame.getMyView().getGraphLayoutCache().setVisible(timer,true);
-                PrGlobals.myFrame.getMyView().getGraphLayoutCache().insert(lnk);
-                PrGlobals.myFrame.getMyView().getGraphLayoutCache().setVisible(lnk,true);
-                timerInserted=true;
+                if (timer != t) return;
+                PrGlobals.myFrame.getMyView().getGraphLayoutCache().insert(t);
+                PrGlobals.myFrame.getMyView().getGraphLayoutCache().setVisible(t,true);
+                PrGlobals.myFrame.getMyView().getGraphLayoutCache().insert(l);
+                PrGlobals.myFrame.getMyView().getGraphLayoutCache().setVisible(l,true);
                 }
                 });
        }
@@ -447,7 +450,7 @@ extends FgRoot
                 GraphConstants.setValue(days_attMap,"   Days: "+days);
                 nested_atts.put(daysCell, days_attMap);
             }
-            // Edits are only queued once the timer is in the layout cache.
+            // Edits are only queued once the timer's insert has been queued, so they run after it.
             if (timerInserted) {
                 SwingUtilities.invokeLater(new Runnable(){
                     public void run(){
