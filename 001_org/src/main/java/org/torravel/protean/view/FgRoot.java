@@ -273,8 +273,7 @@ public abstract class FgRoot extends DefaultGraphCell {
 			 
 				rect1 = getViewBounds(dg);
 				logger.debug("FgRoot.setTextValue dg =" + dg + ": text to set=" + str + ": bounds before settting text="  + 
-						rect1.getX()+ "," + rect1.getY()+ "," + 
-		                rect1.getWidth() + "," + rect1.getHeight() +  " text=" + str +  
+						rect1 +  " text=" + str +  
 				 " this=" + this );
 				dg.setUserObject(str);
 				GraphConstants.setValue(dg.getAttributes(), str);
@@ -377,11 +376,11 @@ public abstract class FgRoot extends DefaultGraphCell {
 	 */
 	public void setContainmentSpecified(boolean underLine) {
 		logger.debug("FgRoot.setContainmentSpecified..........." + this);
-		Map fontAttrib = GraphConstants.getFont(getFigLabel().getAttributes()).getAttributes();
+		Map fontAttrib = new Hashtable(GraphConstants.getFont(getFigLabel().getAttributes()).getAttributes());
 		AttributeMap attMap = new AttributeMap();
 		Map map = new Hashtable();
 		if (underLine) {
-			attMap.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
+			fontAttrib.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
 			GraphConstants.setFont(attMap, new Font(fontAttrib) );
 		} else {
 			GraphConstants.setFont(attMap, new Font("Helvetica", Font.BOLD, 11));
@@ -539,10 +538,11 @@ public abstract class FgRoot extends DefaultGraphCell {
 			 view = PrGlobals.myFrame.getMyView().getGraphLayoutCache().getMapping(newDg, false);
 		 }
 		 if (view == null && PrGlobals.myFrame == null) {
-			 // The minimum starts at 1000, so minX and minY never exceed 1000. With no child
+			 // The minimum starts at 1000 and takes the first child's bounds. With no child
 			 // bounds at all the result is (1000,1000,-1000,-1000). Coordinates are truncated to
 			 // int.
 			 int minX = 1000, minY=1000, minWidth = 0, maxWidth = 0, heightPlus = 0, widthMinus = 0, maxX = 0, maxY = 0;
+			 boolean anyBounds = false;
 			 logger.debug("FgRoot.calculateParentBounds:...myFrame is NULL.... cell count=" + newDg.getChildCount());
 			 List childrenList = newDg.getChildren();
 			 for(int i=0; i < newDg.getChildCount();i++){
@@ -556,10 +556,11 @@ public abstract class FgRoot extends DefaultGraphCell {
 					 int y = (int)rect1.getY();
 					 int maxX1 = (int)(rect1.getX()+ rect1.getWidth()), 
 					 	 maxY1 = (int)(rect1.getY()+ rect1.getHeight());
-					 if (x <= minX)
+					 if (x <= minX || !anyBounds)
 						 minX = x;
-					 if (y<=minY)
+					 if (y<=minY || !anyBounds)
 						 minY = y;
+					 anyBounds = true;
 					 if (maxX1 >= maxX)
 						 maxX = maxX1;
 					 if (maxY1>= maxY)
@@ -710,13 +711,13 @@ public abstract class FgRoot extends DefaultGraphCell {
 			 }
 		 } else {
 			 model = (DefaultGraphModel) PrGlobals.myFrame.getMyView().getModel();
-			 // Edges and ports are not recursed into. Every child that is not a port is shifted,
-			 // and newDg itself is shifted after the loop.
+			 // Edges and ports are not recursed into. Nested groups shift themselves, every other
+			 // child that is not a port is shifted here, and newDg itself is shifted after the loop.
 			 for(int i=0; i < newDg.getChildCount();i++){
 				 TreeNode child = (TreeNode)newDg.getChildAt(i);
 				if ( !model.isLeaf(child) && !model.isEdge(child) && !model.isPort(child))
 					 translateChildBounds( (DefaultGraphCell) child, dx, dy);
-				 if (!model.isPort(child)) {
+				 else if (!model.isPort(child)) {
 					
 						Rectangle2D rect = getViewBounds((DefaultGraphCell) child);
 						
