@@ -88,8 +88,8 @@ public class FigGL extends FigPKC {
 		FgRoot kCf = (FgRoot)iter.next();
     	Rectangle2D kCbounds = GraphConstants.getBounds(kCf.getAttributes());
     	GraphConstants.setBounds(kCf.getAttributes(), new Rectangle2D.Double(34, 34, kCbounds.getWidth(), kCbounds.getHeight()));
-	    // The first figure's order is not recorded, so a second figure with order 0 goes under it.
-	    int previousOrder = 0;
+	    // The first figure's order is recorded, so a second figure with the same order goes under it.
+	    int previousOrder = (int)Math.floor(kCf.getDisplayOrder());
 	    int modul = 0;
         while (iter.hasNext()) {	        
         	FgRoot nCf = (FgRoot)iter.next();
