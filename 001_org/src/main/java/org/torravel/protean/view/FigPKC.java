@@ -748,12 +748,14 @@ public class FigPKC extends FgKcPorts {
 			try {
 				while (iterator.hasNext()) {
 					FgRoot afg = (FgRoot) iterator.next();
+					ResultSet rs = null;
+					try {
 
 					String afgOwnerID = afg.getOwner().getId();
 					boolean insert = false;
 					sql = "SELECT * FROM `FigLocation` WHERE `containerFigOwnerId` = '" + parentID
 							+ "' AND `figOwnerID` = '" + afgOwnerID + "'";
-					ResultSet rs = db.executeQry(sql);
+					rs = db.executeQry(sql);
 					if (!rs.next()) {
 						insert = true;
 					}
@@ -780,10 +782,23 @@ public class FigPKC extends FgKcPorts {
 								+ " VALUES (" + values + ")";
 					}
 					db.executeUpdateQry(sql);
+					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						if (rs != null) {
+							try {
+								rs.close();
+							} catch (SQLException e) {
+								e.printStackTrace();
+							}
+						}
+					}
 					rs = null;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				db.close();
 			}
 
 		}
