@@ -129,7 +129,7 @@ public class FigPal extends DefaultEdge {
     }
 
 	public String getToolTipText() {
-		return owner.getDesc();
+		return ToolTipText != null ? ToolTipText : owner.getDesc();
 	}
 	
 	public Control_PAL getOwner() {
