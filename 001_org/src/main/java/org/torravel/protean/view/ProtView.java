@@ -331,12 +331,14 @@ public class ProtView extends JGraph implements DropTargetListener, MouseMotionL
 					.debug("Protview.drop................    dropped something on JGraph on coordinates="
 							+ event.getLocation());
 
+		boolean accepted = false;
 		try {
 			DataFlavor stringFlavor = DataFlavor.stringFlavor;
 			if (event.isDataFlavorSupported(stringFlavor)) {
 				Object o = event.getTransferable().getTransferData(stringFlavor);
 
 				event.acceptDrop(event.getDropAction());
+				accepted = true;
 				Protean prot = (Protean) getFrame();
 
 				// Dropped on an existing fig
@@ -373,7 +375,7 @@ public class ProtView extends JGraph implements DropTargetListener, MouseMotionL
 					String s = (String) o;
 					// For a pre-built PPC, the first four characters are the type and the rest is
 					// passed as the identifier. A shorter string throws, and the exception handler
-					// ends in rejectDrop.
+					// ends the accepted drop as failed.
 					String ppcType = s.substring(0, 4);
 					prot.insertPpc(s.substring(4), ppcType, null);
 				}
@@ -384,7 +386,10 @@ public class ProtView extends JGraph implements DropTargetListener, MouseMotionL
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		event.rejectDrop();
+		if (accepted)
+			event.dropComplete(false);
+		else
+			event.rejectDrop();
 	}
 
 	public void dragEnter(DropTargetDragEvent event) {
@@ -512,9 +517,9 @@ public class ProtView extends JGraph implements DropTargetListener, MouseMotionL
 		// PPC and the grab point initPoint are captured once per gesture. The dragged cell itself
 		// is refreshed on every event.
 		if (firstControlDrag) {
-			if (e.isControlDown())
+			if (e.isControlDown() && getSelectionCell() instanceof FgRoot)
 				copyPpc = ((FgRoot) getSelectionCell()).getOwner();
-			if (e.isShiftDown())
+			if (e.isShiftDown() && getSelectionCell() instanceof FgRoot)
 				copyPpc = ((FgRoot) getSelectionCell()).getOwner();
 
 			initPoint = e.getPoint();
@@ -602,11 +607,16 @@ public class ProtView extends JGraph implements DropTargetListener, MouseMotionL
 				// A top-level fig released on empty space, or a fig released on its own parent,
 				// stays where it is. The exception is a DE dropped on its AKC, which reorders it.
 				if ((controlDragFig.getParent() == null) && (f2 == null)) {
+					firstControlDrag = true;
+					controlDragFig = null;
 					return;
 				}
 				if ((controlDragFig.getParent() != null)
-						&& (controlDragFig.getParent().equals(f2)) && (!log4))
+						&& (controlDragFig.getParent().equals(f2)) && (!log4)) {
+					firstControlDrag = true;
+					controlDragFig = null;
 					return;
+				}
 			}
 
 			// return if no fig is being dragged
@@ -661,8 +671,8 @@ public class ProtView extends JGraph implements DropTargetListener, MouseMotionL
 		}
 
 		if (e.isShiftDown()) {
+			figControlDragged = controlDragFig instanceof FgRoot;
 			dropPpc(e);
-			figControlDragged = true;
 		}
 
 		// This re-arms the capture for the next drag gesture.
@@ -1303,6 +1313,8 @@ public class ProtView extends JGraph implements DropTargetListener, MouseMotionL
 		if (e.isShiftDown()) {
 			Protean prot = (Protean) getFrame();
 
+			if (!(controlDragFig instanceof FgRoot))
+				return;
 			Rectangle2D toment = getCellBounds(controlDragFig);
 
 			Point2D.Double defaultLocation = new Point2D.Double(
@@ -1623,6 +1635,8 @@ public class ProtView extends JGraph implements DropTargetListener, MouseMotionL
 			repaint();
 
 			start = null;
+			last = null;
+			sourceCell = null;
 			tempEdge = null;
 			firstDrag = true;
 			ptList = new ArrayList();
