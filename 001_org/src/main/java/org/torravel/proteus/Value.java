@@ -78,6 +78,14 @@ public class Value {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (db != null) {
+                try {
+                    db.closeFinal();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
