@@ -14,14 +14,14 @@ public abstract class InfTool {
 
    
     /**
-     * Rules are LHS=RHS, and conditions are type:name:value. The rule fires only if every
-     * '|'-separated condition in ippcValues matches some alternative of the LHS. A rule without
-     * '=' makes substring throw.
+     * Rules are LHS=RHS, split at the last '=', and conditions are type:name:value. The rule
+     * fires only if every '|'-separated condition in ippcValues matches some alternative of the
+     * LHS. A rule without '=' makes substring throw.
      */
     protected boolean shouldRuleFire(String rule, Control_IPPC ippc,String ippcValues) {
 
      logger.debug("Rule: " + rule);        
-     String LHS = rule.substring(0, rule.indexOf("="));
+     String LHS = rule.substring(0, rule.lastIndexOf("="));
         logger.debug("\tLHS: " + LHS);
 
         boolean rval = false;
@@ -165,7 +165,7 @@ public abstract class InfTool {
             if (!condValue.equals("")) {
                 num = Integer.valueOf(condValue).intValue();
             }
-	    // Do the numeric matching; the first option with a known operator decides
+	    // Do the numeric matching; the first option with a known operator that holds decides
 	    if ((operator.equals("=")) || (operator.equals("=="))) {
 		rval = (num == opt_num);
 	    } else if (operator.equals("<")) {
@@ -182,7 +182,8 @@ public abstract class InfTool {
 		// Unknown operator, so try the next option.
 		continue;
 	    }
-	    break;
+	    if (rval)
+		break;
 	}
 	return rval;
     }

@@ -45,7 +45,7 @@ public class PAbIT extends InfTool {
 
             if (shouldRuleFire(rule, source, values)){
             	
-            	value = rule.substring(rule.indexOf("=") + 1);
+            	value = rule.substring(rule.lastIndexOf("=") + 1);
 
             	fired = 1;		// A decision could be made for the Inference
 				

@@ -43,7 +43,7 @@ public class PAcIT extends InfTool{
             	
             	
             	// Everything after the first '=' names the action.
-            	String value = rule.substring(rule.indexOf("=") + 1);
+            	String value = rule.substring(rule.lastIndexOf("=") + 1);
 
             	fired = 1;	// A decision could be made for the Action
 

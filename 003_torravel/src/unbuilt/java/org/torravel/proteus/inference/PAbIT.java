@@ -30,7 +30,7 @@ public class PAbIT extends InfTool {
 			String aRule = stRule.nextToken();
 			// Evaluate the rule
 			if (shouldRuleFire(aRule, aIppc, conditions)) {
-				act = aRule.substring(aRule.indexOf("=") + 1);
+				act = aRule.substring(aRule.lastIndexOf("=") + 1);
 				absFound = true;
 				System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 				System.out.println("\t firing Act: " + act);

@@ -28,7 +28,7 @@ public class PAcIT extends InfTool {
 			String aRule = stRule.nextToken();
 			// Evaluate the rule
 			if (shouldRuleFire(aRule, aLmp, conditions)) {
-				act = aRule.substring(aRule.indexOf("=") + 1);
+				act = aRule.substring(aRule.lastIndexOf("=") + 1);
 				actFound = true;
 				System.out.println("##############################################################");
 				System.out.println("\t firing Act: " + act);
