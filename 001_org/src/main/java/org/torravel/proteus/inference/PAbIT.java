@@ -54,9 +54,11 @@ public class PAbIT extends InfTool {
 				logger.debug("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 				
 				// The RHS is split at its first colon, so "high:above limit" gives value "high"
-				// and explanation "above limit". An RHS without a colon throws.
-				String d_value = value.substring(0,value.indexOf(":"));
-				String d_expl = value.substring(value.indexOf(":")+1);
+				// and explanation "above limit". An RHS without a colon gives the whole RHS as value
+				// and an empty explanation.
+				int colon = value.indexOf(":");
+				String d_value = colon < 0 ? value : value.substring(0,colon);
+				String d_expl = colon < 0 ? "" : value.substring(colon+1);
             	
 				result.setValue(d_value);
             	result.setValueDescription(d_expl);
