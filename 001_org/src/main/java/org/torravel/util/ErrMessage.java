@@ -30,6 +30,8 @@ public class ErrMessage extends JPopupMenu // Popup Menu to display errors
 
     JComponent component;
 
+    private Timer timer;
+
     /**
      * Set by PopupListener while the mouse is over the popup; the close timer checks it so a
      * hovered message stays open.
@@ -79,17 +81,20 @@ public class ErrMessage extends JPopupMenu // Popup Menu to display errors
             // characters give 2300 ms.
             int duration = (message.length() * 90) + 500;
            
-            String str = "<html><font face=\"sans serif\" size=4<b>" + msgPrefix
+            String str = "<html><font face=\"sans serif\" size=4><b>" + msgPrefix
                 + "</b><br>" + message;
         msgLbl.setText(str);
         this.validate();
         this.pack();
         // Shown after pack() so getWidth() is the popup's own width; its right edge sits 4 pixels
         // inside the component's right edge, at y 0.
-        this.show(component, component.getX() + component.getWidth()
+        this.show(component, component.getWidth()
                 - this.getWidth() - 4, 0);
         // set pause and start
-        Timer timer = new Timer(duration, new ActionListener() {
+        if (timer != null) {
+            timer.stop();
+        }
+        timer = new Timer(duration, new ActionListener() {
             public void actionPerformed(ActionEvent ae1)
             // close error window unless the mouse is over it
             {
