@@ -29,15 +29,16 @@ public class ToolTippedList extends JList
             String msg = getModel().getElementAt(Index).toString();
             Graphics2D graphics2D = (Graphics2D) getGraphics();
             int width = graphics2D.getFontMetrics().stringWidth(msg);
-            // A tooltip appears only when the text plus 28 pixels is wider than the parent; this
-            // switches the shared ToolTipManager on or off for every component.
+            graphics2D.dispose();
+            // A tooltip appears only when the text plus 28 pixels is wider than the parent; the
+            // shared ToolTipManager is kept enabled for every component.
             if (width+28 > getParent().getWidth()) { 
                 ToolTipManager.sharedInstance().setEnabled(true);
                 return "<html>" +
                          "<font face=Arial style=\"BACKGROUND-COLOR: #ffffff\">"
                          + msg + "</font>"; 
             } else 
-            ToolTipManager.sharedInstance().setEnabled(false);
+            ToolTipManager.sharedInstance().setEnabled(true);
               return null;            
     }
 
