@@ -484,12 +484,11 @@ public class PALView extends EdgeView {
          */
         protected Shape createShape()
         {
-            // Retries the superclass shape building until it completes without throwing, sleeping
-            // 200 ms between tries. Any Throwable, Errors included, triggers a retry. The calling
-            // thread is held until then, and an interrupt only cuts one sleep short.
+            // Builds the shape with the superclass. A Throwable is logged and the shape is left
+            // null, which paint already treats as nothing to draw.
             boolean done = false;
             Shape result = null;
-            // keep trying this until it works
+            // try this once
             while (!done)
             {
             	try {
@@ -497,11 +496,8 @@ public class PALView extends EdgeView {
             		done=true;
             	} 
                 catch (Throwable e) {
-                	try {
-                		Thread.sleep(200);
-                	} catch (InterruptedException e2) {
-                		// do nothing
-                	} 
+                	logger.error("PALView.EdgeImageRenderer.createShape failed", e);
+                	done=true;
                 }
             }
             
