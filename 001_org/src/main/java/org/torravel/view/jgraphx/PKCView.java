@@ -59,7 +59,7 @@ public class PKCView extends VertexView
 	 		if ((widthOfBox / 10) > (heightOfBox / 2))
 	 			round = heightOfBox / 2;
 	 	}
-	 	return 25;
+	 	return round;
 	 }
 	 
 	 /**
