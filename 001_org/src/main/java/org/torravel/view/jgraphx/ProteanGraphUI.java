@@ -460,6 +460,10 @@ public class ProteanGraphUI extends BasicGraphUI
 								}
 								else
 								{
+									if (dirty == null)
+									{
+										dirty = new Rectangle2D.Double();
+									}
 									dragOriginal(dirty, dxLast, dyLast);
 								}
 								
