@@ -1000,7 +1000,7 @@ public class ProteanRouter extends DefaultEdge.DefaultRouting {
 					{
 						if(DEBUG)logger.debug("ProteanRouter.setStraightPoints..... to point returned null");
 						
-						temp = getStraightPoint(fromPerimeter,toPerimeter,vertFrom,true,tOs,tOs,outbound,inbound,newFrom,newTo);
+						temp = getStraightPoint(fromPerimeter,toPerimeter,vertFrom,true,fOs,tOs,outbound,inbound,newFrom,newTo);
 						
 						if (temp != null) {
 							fromPerimeter = temp;
@@ -1012,7 +1012,7 @@ public class ProteanRouter extends DefaultEdge.DefaultRouting {
 				}
 				else {
 					//try from side first
-					Point2D temp = getStraightPoint(fromPerimeter,toPerimeter,vertFrom,true,tOs,tOs,outbound,inbound,newFrom,newTo);
+					Point2D temp = getStraightPoint(fromPerimeter,toPerimeter,vertFrom,true,fOs,tOs,outbound,inbound,newFrom,newTo);
 					if (temp != null) {
 						fromPerimeter = temp;
 					}
@@ -1359,12 +1359,12 @@ public List routeGreedLink(GraphLayoutCache cache, EdgeView view)
 			logger.debug("ProteanRouter.routeGreedLink........source bounds="+fBds.getX()+","+fBds.getY()+","+fBds.getWidth()+","+fBds.getHeight());
 			logger.debug("ProteanRouter.routeGreedLink........target bounds="+tBds.getX()+","+tBds.getY()+","+tBds.getWidth()+","+tBds.getHeight());
 		
-			 logger.debug("ProteanRouter.routeGreedLink NULL Port found............edge Source="+((DefaultPort)((GreedLink)view.getCell()).getSource()).getParent());
+			 logger.debug("ProteanRouter.routeGreedLink NULL Port found............edge Source="+greedPort);
 			 logger.debug("ProteanRouter.routeGreedLink NULL Port found............edge target="+((DefaultPort)((GreedLink)view.getCell()).getTarget()).getParent());			 
 		 }
 		
 		 // Any other port flips the end to the left edge when its offset X is 0.
-		 if(GraphConstants.getOffset(greedPort.getAttributes()).getX() == 0)
+		 if(greedPort != null && GraphConstants.getOffset(greedPort.getAttributes()).getX() == 0)
 			 fromFactor = -1;
 		}
 	
@@ -1382,10 +1382,10 @@ public List routeGreedLink(GraphLayoutCache cache, EdgeView view)
 		 
 		 if(greedPort == null)
 		 {
-			 logger.debug("ProteanRouter.routeGreedLink NULL Port found............edge target="+((DefaultPort)((GreedLink)view.getCell()).getTarget()).getParent()+" source="+((DefaultPort)((GreedLink)view.getCell()).getSource()).getParent());			 
+			 logger.debug("ProteanRouter.routeGreedLink NULL Port found............edge target="+greedPort+" source="+((GreedLink)view.getCell()).getSource());			 
 		 }
 
-		 if(GraphConstants.getOffset(greedPort.getAttributes()).getX() == 0)
+		 if(greedPort != null && GraphConstants.getOffset(greedPort.getAttributes()).getX() == 0)
 			 toFactor = -1;
 		}
 		
@@ -1394,10 +1394,10 @@ public List routeGreedLink(GraphLayoutCache cache, EdgeView view)
 		if(DEBUG)logger.debug("ProteanRouter.routeGreedLink........source bounds="+fBds.getX()+","+fBds.getY()+","+fBds.getWidth()+","+fBds.getHeight());
 		if(DEBUG)logger.debug("ProteanRouter.routeGreedLink........target bounds="+tBds.getX()+","+tBds.getY()+","+tBds.getWidth()+","+tBds.getHeight());
 		
-		// The source point is centre + factor*w/2 + 10 and the target point is centre +
-		// factor*(w/2 + 10). With width 40 and factor -1, a source centre of 100 gives 90 and a
-		// target centre of 300 gives 270.
-		newPoints.add(view.getAttributes().createPoint((fromPt.getX()+fromFactor*fBds.getWidth()/2)+portWidth,fromPt.getY()));
+		// The source point and the target point are each centre + factor*(w/2 + 10). With
+		// width 40 and factor -1, a source centre of 100 gives 70 and a target centre of 300
+		// gives 270.
+		newPoints.add(view.getAttributes().createPoint((fromPt.getX()+fromFactor*(fBds.getWidth()/2+portWidth)),fromPt.getY()));
 		newPoints.add(view.getAttributes().createPoint((toPt.getX()+toFactor*(tBds.getWidth()/2+portWidth)),toPt.getY()));
 		
 			newPoints.add(view.getTarget());
