@@ -52,6 +52,11 @@ public class MySQLCheckPanel extends IzPanel {
 		        	installMysqlInstructionsPanel.setVisible(true);
 		            return;
 		        } catch (SQLException e) {
+		        	// A denied login still means a server answered on localhost:3306.
+		        	if ("28000".equals(e.getSQLState())) {
+		        		parent.releaseGUI();
+		        		parent.navigateNext();
+		        	}
 		        	// other SQL errors are ignored
 		        	return;
 				} finally {
