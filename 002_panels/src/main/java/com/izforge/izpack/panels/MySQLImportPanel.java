@@ -45,18 +45,22 @@ public class MySQLImportPanel extends IzPanel {
 			String line;
 			StringBuffer query = new StringBuffer();
 			boolean queryEnds = false;
-			while((line = reader.readLine()) != null) {
-				// Only lines starting with "--" in the first column are skipped. Indented comments
-				// are not.
-				if (isComment(line)) continue;
-				queryEnds = checkStatementEnds(line);
-				
-				query.append(line);
-				if (queryEnds) {
-					stat.addBatch(query.toString());
-					query.setLength(0);
+			try {
+				while((line = reader.readLine()) != null) {
+					// Only lines starting with "--" in the first column are skipped. Indented comments
+					// are not.
+					if (isComment(line)) continue;
+					queryEnds = checkStatementEnds(line);
+					
+					query.append(line).append('\n');
+					if (queryEnds) {
+						stat.addBatch(query.toString());
+						query.setLength(0);
+					}
+					
 				}
-				
+			} finally {
+				reader.close();
 			}
 			
 			//execute the batched queries

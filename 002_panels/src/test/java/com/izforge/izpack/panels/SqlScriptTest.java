@@ -35,7 +35,7 @@ public class SqlScriptTest {
 	public void statementsEndAtASemicolonFollowedBySpacesOnly() throws Exception {
 		List<String> batch = batched("-- a comment\nCREATE TABLE t (\n id INT\n); \nINSERT INTO t VALUES (1);\t\nINSERT INTO t VALUES (2);\n");
 		assertEquals(2, batch.size());
-		assertEquals("CREATE TABLE t ( id INT); ", batch.get(0));
-		assertEquals("INSERT INTO t VALUES (1);\tINSERT INTO t VALUES (2);", batch.get(1));
+		assertEquals("CREATE TABLE t (\n id INT\n); \n", batch.get(0));
+		assertEquals("INSERT INTO t VALUES (1);\t\nINSERT INTO t VALUES (2);\n", batch.get(1));
 	}
 }
