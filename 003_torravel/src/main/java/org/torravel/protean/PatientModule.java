@@ -58,7 +58,7 @@ public class PatientModule implements DataModule {
     column3.setSchemaName(schemaName);
     column3.setTableName("Patient");
     column3.setWidth(24);
-    column3.setServerColumnName("Patient Name");
+    column3.setServerColumnName("Name");
     column3.setSqlType(12);
     column2.setColumnName("Age");
     column2.setDataType(16);
