@@ -27,10 +27,10 @@ import org.torravel.util.MyDialog;
 public class PatientSelector extends MyDialog {
    
   /**
-   * Image paths are resolved against Protean's class location, three package levels up.
+   * Image paths are resolved from the classpath root.
    */
-  static final ImageIcon okicn = new ImageIcon(Protean.class.getResource("../../../images/ok.gif"));
-  static final ImageIcon cancelicn = new ImageIcon(Protean.class.getResource("../../../images/cancel.gif"));
+  static final ImageIcon okicn = new ImageIcon(Protean.class.getResource("/images/ok.gif"));
+  static final ImageIcon cancelicn = new ImageIcon(Protean.class.getResource("/images/cancel.gif"));
 	JPanel panel1 = new JPanel();
   BorderLayout borderLayout1 = new BorderLayout();
   TableScrollPane tableScrollPane1 = new TableScrollPane();
@@ -117,6 +117,9 @@ public class PatientSelector extends MyDialog {
   void okButton_actionPerformed(ActionEvent e) {
   	// Column 1 is Name and column 0 is ID, following PatientModule's column order. Appending ""
   	// turns each value into a String, including null.
+  	if (jdbTable1.getSelectedRow() < 0) {
+  		return;
+  	}
   	PrGlobals.myFrame.setPatient(jdbTable1.getValueAt(jdbTable1.getSelectedRow(), 1) + "", jdbTable1.getValueAt(jdbTable1.getSelectedRow(), 0) +"");
   	PatientSelector.this.dispose();
   }
