@@ -670,10 +670,11 @@ public class ProtocolGeneratorFrame extends JFrame {
  	void generateButton_actionPerformed(ActionEvent e) {
 	 	try{
 	 	// This always loads one fixed local file. Any failure, such as a missing file or a bad
-	 	// URL, is only printed, and the pane keeps its previous content.
+	 	// URL, is printed and shown in the status bar, and the pane keeps its previous content.
 	 	protocolViewEditorPane.setPage(new URL("file:/C:/Documents and Settings/Sample User/My Documents/HP-protocols/Sample Protocol2.htm"));
        } catch(Exception ex) {
             ex.printStackTrace();
+            statusBar.setText("The protocol could not be opened: " + ex.getMessage());
         }
  	}
  	void jButton4_actionPerformed(ActionEvent e) {
