@@ -590,17 +590,16 @@ public class RuleEditor extends LogicEditor
 		}
 		else
 		{
-			// Blocks the calling thread for 1000 ms before restoring the gray background.
+			// Restores the gray background 1000 ms later without blocking the calling thread.
 			statusBar.setBackground(Color.yellow);
 			statusBar.setText("Select At least one Condition");
       statusBar.repaint();
-			try {
-      Thread.currentThread();
-      Thread.sleep(1000);
-			} catch(InterruptedException ie) {
-        ie.printStackTrace();
-      }
-			statusBar.setBackground(Color.lightGray);
+			javax.swing.Timer resetTimer = new javax.swing.Timer(1000, new ActionListener()
+			{public void actionPerformed(ActionEvent ev)
+				{statusBar.setBackground(Color.lightGray);}
+			});
+			resetTimer.setRepeats(false);
+			resetTimer.start();
 		}
 	}
 	void addCondtionButton_actionPerformed(ActionEvent e)
@@ -702,17 +701,34 @@ public class RuleEditor extends LogicEditor
 	}
 
 	/**
+	 * Advances aRs; when no row is left, closes aRs and aStmt and returns false.
+	 */
+	private boolean nextOrClose(ResultSet aRs, Statement aStmt) throws SQLException
+	{
+		if (aRs.next()) {
+			return true;
+		}
+		aRs.close();
+		aStmt.close();
+		return false;
+	}
+
+	/**
 	 * Replaces every stored rule, condition set and condition for the edited KC and the
 	 * radio-selected inference type with the contents of the rule list. Rows of the other
-	 * inference type are left alone. Statements run one by one with no transaction handling here.
-	 * An SQLException stops the loop and is only logged, leaving in place whatever already ran.
+	 * inference type are left alone. Statements run in one transaction. An SQLException stops the
+	 * loop, is logged, and rolls back whatever already ran.
 	 */
 	private void doSaveToDb()
 	{
 		String qry = "";
     try
 		{
+			if (this.stmt != null) {
+				this.stmt.close();
+			}
 			this.stmt = this.con.createStatement();
+			this.con.setAutoCommit(false);
       // The same two keys scope all three deletes; each table is filtered on its own kcId and
       // inferenceType columns.
       String[] deleteKeys = new String[] {this.editKC.getId(), this.getInferenceType()};
@@ -788,6 +804,7 @@ public class RuleEditor extends LogicEditor
 					}
 				}
 			}
+			this.con.commit();
 		}
 		catch(SQLException sqex)
 		{
@@ -796,6 +813,21 @@ public class RuleEditor extends LogicEditor
 			System.out.println("sqex.getErrorCode(): " + sqex.getErrorCode());
 			System.out.println("sqex.getLocalizedMessage(): " + sqex.getLocalizedMessage());
             System.out.println("$$$$$$$$$$$$$$$$$$$$$$ FAILURE  insert, Query: "+qry);
+			try {
+				this.con.rollback();
+			}
+			catch(SQLException rbex) {
+				rbex.printStackTrace();
+			}
+		}
+		finally
+		{
+			try {
+				this.con.setAutoCommit(true);
+			}
+			catch(SQLException acex) {
+				acex.printStackTrace();
+			}
 		}
 	}
 	
@@ -1180,6 +1212,10 @@ public class RuleEditor extends LogicEditor
             return;
         }
 		File file=new File(ruleFile);
+		if (!file.isAbsolute())
+		{
+		  file = new File("user", ruleFile);
+		}
 		// With "overwrite" checked, which is the default, an existing file is deleted without
 		// asking. Otherwise any dialog answer but "yes" aborts.
 		if (file.exists())
@@ -1224,7 +1260,7 @@ public class RuleEditor extends LogicEditor
     		ruleStmt.setString(2, inftype);
     		ResultSet rs = ruleStmt.executeQuery();
 
-            while(rs.next())
+            while(nextOrClose(rs, ruleStmt))
             {
                 String ruleName = rs.getString("ruleName");
                 String rleId = rs.getString("ruleId");
@@ -1240,7 +1276,7 @@ public class RuleEditor extends LogicEditor
                 // ids must be unique across KCs and inference types.
                 stmte.setString(1, rleId);
                 ResultSet conditionsetResultSet = stmte.executeQuery();
-                while(conditionsetResultSet.next())
+                while(nextOrClose(conditionsetResultSet, stmte))
                 {
                     ruleString += ";@Name: "+conditionsetResultSet.getString("conditionSetName") +"\n" +
                                               ";@Description: "+conditionsetResultSet.getString("condtionSetDescription") +"\n" +
@@ -1249,7 +1285,7 @@ public class RuleEditor extends LogicEditor
                     PreparedStatement astmt =  this.con.prepareStatement("Select * from Condition where conditionSetId = ?");
                     astmt.setString(1, csId);
                     ResultSet conditionResultSet = astmt.executeQuery();
-                    while(conditionResultSet.next())
+                    while(nextOrClose(conditionResultSet, astmt))
                     {
                         String ppcType = conditionResultSet.getString("ppcType");
                         String ppcName = conditionResultSet.getString("ppcName");
@@ -1301,7 +1337,7 @@ public class RuleEditor extends LogicEditor
       ruleString = "(printout t \" loading rule file for " + this.editKC.getName() + " " + inftype
       + "\" crlf)\n" + ruleString + "\n" + "(printout t \" loaded rule file for " 
       + this.editKC.getName() + " " + inftype + "\" crlf)\n";    
-      PrintStream out = new PrintStream(new aFileStream("user/"+ruleFile));
+      PrintStream out = new PrintStream(new aFileStream(file.getPath()));
       out.print(ruleString);
       out.close();
 
@@ -1779,6 +1815,10 @@ public class RuleEditor extends LogicEditor
 	  this.resetRuleSection();
 	  //empty rulelist
 	  this.ruleListModel.removeAllElements();
+	  if (this.con == null)
+	  {
+	    return;
+	  }
 	  
       String inftype = "";
 	  if (this.abstractionInfRadioButton.isSelected())
@@ -1798,7 +1838,7 @@ public class RuleEditor extends LogicEditor
     		ruleStmt.setString(1, this.editKC.getId());
     		ruleStmt.setString(2, inftype);
     		ResultSet rs = ruleStmt.executeQuery();
-			  while(rs.next())
+			  while(nextOrClose(rs, ruleStmt))
         {
           //get rule
           String rleId = rs.getString("ruleId");
@@ -1817,7 +1857,7 @@ public class RuleEditor extends LogicEditor
           stmte.setString(1, rleId);
           ResultSet csrs = stmte.executeQuery();
               
-          while(csrs.next()) {
+          while(nextOrClose(csrs, stmte)) {
             //get conditionset and add it to the rule
             String csId = csrs.getString("conditionSetId");
             ListItemConditionSet cs = new ListItemConditionSet(csId);
@@ -1830,7 +1870,7 @@ public class RuleEditor extends LogicEditor
             PreparedStatement astmt =  this.con.prepareStatement("Select * from Condition where conditionSetId = ?");
             astmt.setString(1, csId);
             ResultSet conditionResultSet = astmt.executeQuery();
-            while(conditionResultSet.next())
+            while(nextOrClose(conditionResultSet, astmt))
             {
               String cId = conditionResultSet.getString("conditionId");
               Condition cond = new Condition(cId);
