@@ -70,6 +70,8 @@ public class JessProteus extends InferenceTool {
 		try {
 			/** ** Clear the facts of the old knowledge components **** */
 			aRete.reset();
+			aRete.store("infr", (Value) null);
+			aRete.store("infrdesc", (Value) null);
 			/** ***Assert fact into working memory **** */
 			setContentFacts();
 			// Set the kc itself to fact base to be used in conditions and
