@@ -51,7 +51,7 @@ import javax.swing.border.TitledBorder;
         dlgSize.height = frSize.height;
       if (dlgSize.width > frSize.width)
         dlgSize.width = frSize.width;
-      setLocation((frSize.width - dlgSize.width) / 2, (frSize.height - dlgSize.height) / 2);
+      setLocation((frSize.width - dlgSize.width) / 2 + frame.getX(), (frSize.height - dlgSize.height) / 2 + frame.getY());
     }
 
     catch(Exception ex) {
