@@ -51,9 +51,12 @@ import org.torravel.protean.view.FgKc;
 					}
 					addPPC(ppc);
 				}
-				db.close();
 			}
 			catch(Exception e){e.printStackTrace();}
+			finally{
+				try{aResult.close();}catch(Exception e){e.printStackTrace();}
+				db.close();
+			}
 		}
 	public  Contained_Components (Control_IPPC aIPPC)
 	{
@@ -102,6 +105,29 @@ import org.torravel.protean.view.FgKc;
 			}
 	
 	 public void save (){   
+    	if(deletedPpcs!=null){
+			String ppcType="";
+			String id="";
+			Iterator itr =deletedPpcs.iterator();
+			while (itr.hasNext()){
+				Object item=itr.next();
+				id=((Control_PPC)item).getId();
+				if (item instanceof Control_PIDE){
+					ppcType="PIDE";
+				}else if (item instanceof Control_LUME){
+					ppcType="LUME";
+				}else if (item instanceof Control_LUMP){
+					ppcType="LUMP";
+				}
+				String qry="DELETE FROM contain " +
+	 					"WHERE contain.ppcType = '" + ppcType+"' " +
+ 						"AND contain.ppcId = '" + id+"' " +
+ 						"AND contain.containerId = '" + ownerKC.getId()+"';";
+				db.executeUpdateQry(qry);
+				db.close();
+			}
+			deletedPpcs.clear();
+		}
     	Iterator iter= this.iterator();
     	while(iter.hasNext()){
     		Control_PPC ppc =(Control_PPC)iter.next();
@@ -140,29 +166,6 @@ import org.torravel.protean.view.FgKc;
     		}
     		if(!ppc.isDuplicate()){ppc.save();}
     	}
-    	
-    	if(deletedPpcs!=null){
-			String ppcType="";
-			String id="";
-			Iterator itr =deletedPpcs.iterator();
-			while (itr.hasNext()){
-				Object item=itr.next();
-				id=((Control_PPC)item).getId();
-				if (item instanceof Control_PIDE){
-					ppcType="PIDE";
-				}else if (item instanceof Control_LUME){
-					ppcType="LUME";
-				}else if (item instanceof Control_LUMP){
-					ppcType="LUMP";
-				}
-				String qry="DELETE FROM contain " +
-	 					"WHERE contain.ppcType = '" + ppcType+"' " +
- 						"AND contain.ppcId = '" + id+"' " +
- 						"AND contain.containerId = '" + ownerKC.getId()+"';";
-				db.executeUpdateQry(qry);
-				db.close();
-			}
-		}
     	
     }
     void deletePpc(Control_PPC appc ){
