@@ -281,8 +281,14 @@ public void abstractionChanged(){
 						loadAbstTool();
 	                
 				}
+				else{
+					((FgKc)getFig()).abstractionDone();
+				}
              			    
             }
+			else{
+				((FgKc)getFig()).abstractionDone();
+			}
 		}
 	}
 
