@@ -257,7 +257,7 @@ public class Control_LUMP extends Control_IPPC {
 	 * sequence pals (types 1 and 6), then the synchronous chains from their targets. They launch
 	 * before finished(true). This keeps activeIppcs from emptying while work remains.
 	 */
-	public void subThreadFinished(Control_IPPC Ippc) {
+	public synchronized void subThreadFinished(Control_IPPC Ippc) {
 		Vector execPals = new Vector();
 		activeIppcs.remove(Ippc);
 		lastIppc = Ippc;
@@ -553,6 +553,8 @@ public class Control_LUMP extends Control_IPPC {
 							removePPC(aIppc);
 							aIppc = cloneIppc;
 						} catch (Exception e) {
+							e.printStackTrace();
+							continue;
 						}
 					}
 				}
