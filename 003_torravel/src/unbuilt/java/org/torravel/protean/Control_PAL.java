@@ -148,7 +148,7 @@ public class Control_PAL {
       System.err.println("\tstartIppcId:" + this.startIppcId +
                          " name: " + ( (Control_PPC) startPpc).getName());
       System.err.println("\tendIppcId:" + this.endIppcId +
-                         " name: " + ( (Control_PPC) endPpc).getName());
+                         " name: " + (endPpc == null ? null : ( (Control_PPC) endPpc).getName()));
       ex.printStackTrace();
     }
 
@@ -222,7 +222,7 @@ public class Control_PAL {
 
   // Doubles single quotes so a value can sit inside a quoted SQL literal
   private static String sqlEscape(Object value) {
-    return String.valueOf(value).replace("'", "''");
+    return value == null ? "" : String.valueOf(value).replace("'", "''");
   }
 
   /**
