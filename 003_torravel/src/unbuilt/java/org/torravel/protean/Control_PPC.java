@@ -264,6 +264,9 @@ public abstract class Control_PPC extends PPC {
 		if (PPC_Type.equals("LUMP")) {
 			PPC_TypeInEnglish = "Process KC";
 		}
+		if (PPC_Type.equals("Protocol")) {
+			PPC_TypeInEnglish = "Guideline";
+		}
 		if (PPC_Type.equals("LUME")) {
 			PPC_TypeInEnglish = "Atomic KC";
 		}
@@ -436,7 +439,8 @@ public abstract class Control_PPC extends PPC {
 			try {
 				if (rslt.next()) {
 					//update
-					qry = "UPDATE value SET value = " + val.getValueString() + "WHERE value.id ='" + valId + "';";
+					qry = "UPDATE value SET value = '" + sqlText(val.getValueString()) + "' WHERE value.id ='" + sqlText(valId) + "';";
+					db.executeUpdateQry(qry);
 				} else {
 					//insert
 					qry = "INSERT INTO value (id, value) VALUES ('" + sqlText(valId) + "', '" + sqlText(val.getValueString()) + "');";
@@ -731,7 +735,7 @@ public abstract class Control_PPC extends PPC {
 
 	private long validTime() {
 		long validTime = 0;
-		String unit = getHowOldIsValidUnit();
+		String unit = String.valueOf(getHowOldIsValidUnit());
 		if (unit.equals("second(s)")) {
 			validTime = 1000;
 		}
