@@ -731,7 +731,7 @@ public class EditPPCDialog extends MyDialog {
      */
     void jbInit() throws Exception {
         // "user" is relative, so it resolves against the working directory. The edit buttons also
-        // build their paths under "user/".
+        // build relative paths under "user/".
         fileChooser.setCurrentDirectory(new File("user"));
         border1 = BorderFactory.createLineBorder(SystemColor.controlText, 1);
         titledBorder1 = new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, Color.white, new Color(178, 178, 178)), "Values this component can have");
@@ -1233,7 +1233,7 @@ public class EditPPCDialog extends MyDialog {
                 int key = e.getKeyCode();
                 String modi = KeyEvent.getKeyModifiersText(e.getModifiers());
 
-                if (key == 127) {
+                if ((key == 127) && (ppcValueList.getSelectedIndex() > -1)) {
                     deleteItemFromList();
                 }
                 if ((key == 38) & (modi.indexOf("Ctrl") != -1)) { ///ctrl+up
@@ -1324,10 +1324,14 @@ public class EditPPCDialog extends MyDialog {
     }
 
     /**
-     * Swaps the selected value with the one above it and keeps it selected. Expects a selection.
+     * Swaps the selected value with the one above it and keeps it selected. Does nothing without a
+     * selection.
      */
     void moveUpInList() {
         int position = ppcValueList.getSelectedIndex();
+        if (position < 0) {
+            return;
+        }
         Object item = valuesListModel.getElementAt(position);
         if (!valuesListModel.firstElement().equals(item)) { ///move iff not for first elem
             Object itemAbove = valuesListModel.getElementAt(position - 1);
@@ -1338,10 +1342,14 @@ public class EditPPCDialog extends MyDialog {
     }
 
     /**
-     * Swaps the selected value with the one below it and keeps it selected. Expects a selection.
+     * Swaps the selected value with the one below it and keeps it selected. Does nothing without a
+     * selection.
      */
     void moveDownInList() {
         int position = ppcValueList.getSelectedIndex();
+        if (position < 0) {
+            return;
+        }
         Object item = valuesListModel.getElementAt(position);
         if (!valuesListModel.lastElement().equals(item)) {
             Object itemBelow = valuesListModel.getElementAt(position + 1);
@@ -1515,11 +1523,11 @@ public class EditPPCDialog extends MyDialog {
 
     /**
      * The editor command and path go to exec as one string. exec splits it on whitespace, so a
-     * file name with spaces becomes several arguments. The path is always prefixed with "user/".
+     * file name with spaces becomes several arguments. A relative path is prefixed with "user/".
      */
     void editActFileButton_actionPerformed(ActionEvent e) {
         try {
-            Runtime.getRuntime().exec(PrGlobals.textEditorPath + " user/" + actFileNameTextField.getText());
+            Runtime.getRuntime().exec(PrGlobals.textEditorPath + " " + (new File(actFileNameTextField.getText()).isAbsolute() ? "" : "user/") + actFileNameTextField.getText());
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -1530,7 +1538,7 @@ public class EditPPCDialog extends MyDialog {
      */
     void editAbsFileButton_actionPerformed(ActionEvent e) {
         try {
-            Runtime.getRuntime().exec(PrGlobals.textEditorPath + " user/" + absFileNameTextField.getText());
+            Runtime.getRuntime().exec(PrGlobals.textEditorPath + " " + (new File(absFileNameTextField.getText()).isAbsolute() ? "" : "user/") + absFileNameTextField.getText());
         } catch (IOException ex) {
             ex.printStackTrace();
         }
