@@ -59,8 +59,8 @@ public class OpenProtocolDialog extends MyDialog {
     private JList prtList;
 
     /**
-     * Maps each displayed name to its protocol ID. Two protocols with the same name both appear in
-     * the list, but both map to the last ID read.
+     * Maps each list index to its protocol ID, so two protocols with the same name keep their own
+     * IDs.
      */
     private Hashtable ht = new Hashtable();
 
@@ -119,13 +119,12 @@ public class OpenProtocolDialog extends MyDialog {
                 // add name to listmodel
                 listModel.addElement(nm);
                 // ID this nm in the table
-                ht.put(nm, id);
+                ht.put(new Integer(listModel.size() - 1), id);
             }
             // grab hidden protocol when Shift pressed
             if (shiftPressed) {
                 // Holding Shift adds one protocol fetched by its fixed ID, whatever its publish
-                // flag. That row must exist. Otherwise the SQLException goes to the catch below,
-                // and db.close() is not reached.
+                // flag. That row must exist. Otherwise the SQLException goes to the catch below.
                 aResult = db.executeQry(
                         "Select name, ID from protocol where id = 'prt0509242244079370.6399297068805937' LIMIT 1;");
 
@@ -135,14 +134,15 @@ public class OpenProtocolDialog extends MyDialog {
                 // add name to listmodel
                 listModel.addElement(nm);
                 // ID this nm in the table
-                ht.put(nm, id);
+                ht.put(new Integer(listModel.size() - 1), id);
 
             }
-            // close selection and database
-            db.close();
         } catch (SQLException e) {
             // print error message
             e.printStackTrace();
+        } finally {
+            // close selection and database
+            db.close();
         }
 
         // create the dialog box
@@ -224,8 +224,8 @@ public class OpenProtocolDialog extends MyDialog {
     }
 
     private void select() {
-        // getSelectedValue() returns the name. With nothing selected, selectedPrt becomes null.
-        selectedPrt = (String) ht.get(prtList.getSelectedValue());
+        // getSelectedIndex() keys the ID. With nothing selected, selectedPrt becomes null.
+        selectedPrt = (String) ht.get(new Integer(prtList.getSelectedIndex()));
         dispose();
     }
 
@@ -236,7 +236,7 @@ public class OpenProtocolDialog extends MyDialog {
             if (index > -1) {
                 String name = "" + listModel.get(index);
                 System.out.println("Protocol Id + Name : " +
-                        ( (String) ht.get(prtList.getSelectedValue())) + " " +
+                        ( (String) ht.get(new Integer(index))) + " " +
                         name);
                 // enable Open buttom
                 openButton1.setEnabled(true);
@@ -247,7 +247,7 @@ public class OpenProtocolDialog extends MyDialog {
     }
 
     void prtList_mouseClicked(MouseEvent e) {
-        if (e.getClickCount() == 2) {
+        if (e.getClickCount() == 2 && !listModel.isEmpty()) {
             // select() uses the selection made by the first click, not this index.
             int index = prtList.locationToIndex(e.getPoint());
             listModel.getElementAt(index);
