@@ -41,6 +41,7 @@ public class PpcDb {
 }
 
 	public ResultSet executeQry(String aQuery) {
+	  rslt = null;
 	  try {
 	  	
 	  	// Scrollable, updatable result. The caller reads it and then calls close(), which closes
@@ -127,8 +128,7 @@ public class PpcDb {
 		+  " WHERE ((contain.ppcType = 'LUMP')"
 		+  " OR (contain.ppcType = 'LUME')) AND ("+table+".id = ?)";
 
-    try{
-      PreparedStatement ps = con.prepareStatement(qry);
+    try (PreparedStatement ps = con.prepareStatement(qry)) {
       ps.setString(1, processKCId);
       ResultSet rs = ps.executeQuery();
       while(rs.next()){
@@ -140,12 +140,13 @@ public class PpcDb {
 
         qry = "SELECT name from " + type + " WHERE id = ?";
 
-        PreparedStatement ps2 = con.prepareStatement(qry);
+        try (PreparedStatement ps2 = con.prepareStatement(qry)) {
         ps2.setString(1, kcToFind_Id);
         ResultSet rs2 = ps2.executeQuery();
         // Returns on the first matching row. Later container rows are not read.
         while(rs2.next()){
           return rs2.getString("name");
+        }
         }
       }
     }catch(SQLException ex){ex.printStackTrace();}
