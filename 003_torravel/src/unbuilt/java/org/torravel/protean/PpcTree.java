@@ -20,6 +20,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
@@ -133,6 +134,20 @@ public class PpcTree
         {
             e.printStackTrace();
         }
+        finally
+        {
+            try
+            {
+                Statement st = aResult.getStatement();
+                aResult.close();
+                if (st != null)
+                    st.close();
+            }
+            catch (SQLException e)
+            {
+                e.printStackTrace();
+            }
+        }
 
     }
 
@@ -159,7 +174,7 @@ public class PpcTree
           return;
 
         Object nodeInfo = node.getUserObject();
-        if (node.isLeaf()) {
+        if (node.isLeaf() && nodeInfo instanceof ppcInfo) {
             // The frame flag is set before startDrag so it is already true when the drop arrives.
             PrGlobals.myFrame.setDraggingPreBuiltPpc(true);
 
@@ -267,7 +282,7 @@ public class PpcTree
           return;
 
         Object nodeInfo = node.getUserObject();
-        if (node.isLeaf()) {
+        if (node.isLeaf() && nodeInfo instanceof ppcInfo) {
             PrGlobals.myFrame.setDraggingPreBuiltPpc(true);
 
             ppcInfo ppc = (ppcInfo) nodeInfo;
