@@ -1999,7 +1999,7 @@ public class Protean extends JFrame {
     AppAction ZoomOutAction = new AppAction("Zoom Out", myView) {
       public boolean isEnabled() {
         // Lower zoom limit. With steps of 0.99 it is reached from scale 1 after about 203 steps.
-        // View 100% below uses the same lower bound.
+        // View 100% below has no scale limit.
         if (super.isEnabled() && getView().getScale() > .13f) {
           return true;
         }
@@ -2013,7 +2013,7 @@ public class Protean extends JFrame {
 
     AppAction ZoomNormalAction = new AppAction("View 100%", myView) {
       public boolean isEnabled() {
-        if (super.isEnabled() && getView().getScale() > .13f) {
+        if (super.isEnabled()) {
           return true;
         }
         return false;
@@ -2585,7 +2585,9 @@ public class Protean extends JFrame {
    */
   public void deletePpc() {
     Control_PPC ppc = (Control_PPC) getSelectedFigRootOwner();
-    ppc.getOwnerKC().deletePpc(ppc);
+    if (ppc != protocol) {
+      ppc.getOwnerKC().deletePpc(ppc);
+    }
   }
 
   private void close() {
@@ -2756,12 +2758,12 @@ public class Protean extends JFrame {
       String vals = "";
       for (Iterator iter = appc.getPermissibleValues().iterator(); iter
           .hasNext();) {
-        Value val = (Value) iter.next();
+        Object val = iter.next();
         vals += "; " + val;
       }
       // Each value was prefixed with "; ", so the first two characters are dropped. Values a and b
       // build "; a; b", and the label becomes "Name [a; b]".
-      vals = vals.substring(2, vals.length());
+      vals = vals.length() < 2 ? vals : vals.substring(2, vals.length());
       label.setText(name + " [" + vals + "]");
     } else {
       label.setText(name);
