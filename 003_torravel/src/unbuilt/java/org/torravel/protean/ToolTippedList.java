@@ -31,20 +31,19 @@ public class ToolTippedList extends JList {
 			String tip=	this.getModel().getElementAt(row).toString();
 			Graphics2D g2 = (Graphics2D)this.getGraphics();
 			int x = g2.getFontMetrics().stringWidth(tip);
+			g2.dispose();
 			int y = this.getParent().getWidth();
 			// 28 pixels of slack. With a parent 200 wide, a tip shows only for text wider than
 			// 172.
 			if (x + 28> y)
 			{
-				// This switches the shared manager, so tooltips are turned on or off for all
-				// components, not just this list.
-				ToolTipManager.sharedInstance().setEnabled(true);
+				// Only this list's tooltip text is decided here; the shared manager is left
+				// untouched so other components keep their tooltips.
 				tip= "<html><font face=Arial style=\"BACKGROUND-COLOR: #ffffff\">"+tip+"</font>";
 				return tip;
 			}
 			else
 			{
-				ToolTipManager.sharedInstance().setEnabled(false);
 				return null;
 			}
 		}
