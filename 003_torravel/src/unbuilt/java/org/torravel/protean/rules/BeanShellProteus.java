@@ -5,6 +5,7 @@ import bsh.Interpreter;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -19,7 +20,7 @@ import org.torravel.proteus.inference.Inference;
 import org.torravel.proteus.inference.InferenceTool;
 
 /**
- * Runs the owner's rules as a single BeanShell script on one Interpreter. That interpreter is
+ * Runs the owner's rules as BeanShell scripts on one Interpreter. That interpreter is
  * reused, so variables set by one call are still present in the next.
  */
 public class BeanShellProteus extends InferenceTool {
@@ -85,12 +86,13 @@ public class BeanShellProteus extends InferenceTool {
     }
 
     /**
-     * Joins every translated rule into one newline-separated script and evaluates it in a single
-     * pass. A null trigger means plain rules; a non-null trigger means action rules.
+     * Joins every translated rule into one newline-separated script for logging and evaluates
+     * each rule in turn. A null trigger means plain rules; a non-null trigger means action rules.
      */
     private Vector getInferencesVector(ResultSet rs, String triggerKcId) {
         Vector infrList = new Vector();
         String superRule = "";
+        Vector ruleScripts = new Vector();
         // If an SQLException occurs, reading stops, but rules already appended are still
         // evaluated.
         try {
@@ -105,12 +107,23 @@ public class BeanShellProteus extends InferenceTool {
                 }
                 String id = rs.getString(idColumn);
                 Rule rl = GreedFrame.loadRule(id, action);
-                superRule = superRule
-                        + trans.translate(1, rl,
-                                ownerKC.getId(), ownerKC.getName()) + "\n";
+                String ruleScript = trans.translate(1, rl,
+                                ownerKC.getId(), ownerKC.getName());
+                ruleScripts.add(ruleScript);
+                superRule = superRule + ruleScript + "\n";
             }
         } catch (SQLException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                Statement st = rs.getStatement();
+                rs.close();
+                if (st != null) {
+                    st.close();
+                }
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+            }
         }
 
         System.out.println("XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX");
@@ -132,7 +145,10 @@ public class BeanShellProteus extends InferenceTool {
         System.out.println("XXXXXXXXXXXXXXX RULES APPLIED XXXXXXXXXXXXXXX");
         System.out.println("XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX");
         System.out.println(superRule);
-        interpreterEval(superRule);
+        Iterator ruleItr = ruleScripts.iterator();
+        while (ruleItr.hasNext()) {
+            interpreterEval((String) ruleItr.next());
+        }
 
         // Reads back the same variable the script appended to; it is cast to Vector.
         Vector interpreterInf = (Vector) interpreterGetValue(INFER_LIST_NAME);
