@@ -973,6 +973,7 @@ public class GreedFrame extends JFrame {
     }
 
 	private void saveRule(Rule aRule, boolean newRule) {
+		if (aRule == null) return;
 		if ((ruleType == Constants.RULE_TYPE_ACTION) && (((ActionRule)aRule).getTriggerKcId() == null)) {
             System.err.println("GreedFrame.java.saveRule:978 Error saving aRule.getName() = "+aRule.getName());
             System.err.println("the Action rule must have a trigger kc. NOT SAVED.");
@@ -1517,6 +1518,7 @@ public class GreedFrame extends JFrame {
         
 		if (ruleType == Constants.RULE_TYPE_ABSTRACTION) {
 			int position=ruleList.getSelectedIndex();
+			if (position < 0) return;
 
 			Object item = ruleListMdl.getElementAt(position);
 
@@ -1552,6 +1554,7 @@ public class GreedFrame extends JFrame {
         
 		if (ruleType == Constants.RULE_TYPE_ABSTRACTION) {
 			int position=ruleList.getSelectedIndex();
+			if (position < 0) return;
 
 			Object item = ruleListMdl.getElementAt(position);
 
@@ -1601,7 +1604,7 @@ public class GreedFrame extends JFrame {
                 if (ri.name.startsWith(ruleName)) {
                     int len = ruleName.length();
                     String duplicateRuleNameNumber = ri.name.length() > len + 3 ? ri.name.substring(len + 3) : "";
-                    if (!Util.nullOrEmpty(duplicateRuleNameNumber)) {
+                    if (duplicateRuleNameNumber.matches("\\d+")) {
                         int myNum = Integer.parseInt(duplicateRuleNameNumber);
                         if (myNum > maxDuplicateRuleNameNumber) {
                             maxDuplicateRuleNameNumber = myNum;
@@ -1623,7 +1626,7 @@ public class GreedFrame extends JFrame {
                     if (ri.name.startsWith(ruleName)) {
                         int len = ruleName.length();
                         String duplicateRuleNameNumber = ri.name.length() > len + 3 ? ri.name.substring(len + 3) : "";
-                        if (!Util.nullOrEmpty(duplicateRuleNameNumber)) {
+                        if (duplicateRuleNameNumber.matches("\\d+")) {
                             int myNum = Integer.parseInt(duplicateRuleNameNumber);
                             if (myNum > maxDuplicateRuleNameNumber) {
                                 maxDuplicateRuleNameNumber = myNum;
