@@ -467,6 +467,7 @@ public class GreedView extends JGoGridView {
 	 * @see com.nwoods.jgo.JGoView#reLink(JGoLink, JGoPort, JGoPort)
 	 */
 	public void reLink(JGoLink link, JGoPort from, JGoPort to) {
+		super.reLink(link, from, to);
 		JGoDocument doc = getDocument();
 		for (JGoListPosition aPos = this.getDocument().getFirstObjectPos();
 			aPos != null;
@@ -787,6 +788,12 @@ public class GreedView extends JGoGridView {
 		} catch (SQLException ex) {
 			// A failed query leaves the default location in place.
 			ex.printStackTrace();
+		} finally {
+			try {
+				rs.close();
+			} catch (SQLException ex) {
+				ex.printStackTrace();
+			}
 		}
 
 		// add the operator fig
