@@ -68,6 +68,12 @@ public class RuleTestPPCDialog extends MyDialog {
       }
     });
     cancelButton.setText("cancel");
+    cancelButton.addActionListener(new ActionListener() {
+
+      public void actionPerformed(ActionEvent e) {
+        RuleTestPPCDialog.this.setVisible(false);
+      }
+    });
     panel.setLayout(verticalFlowLayout1);
     getContentPane(  ).add(panel1);
     panel1.add(jPanel1, BorderLayout.SOUTH);
