@@ -42,9 +42,10 @@ public class RuleTestPanel extends JPanel {
     if(type.equals("boolean"))
     {
       // The checkbox text carries the name, so boolean rows get no separate label. The box starts
-      // unchecked whatever the current value is.
+      // checked when the current value is true.
       JCheckBox jCheckBox1 = new JCheckBox();
       jCheckBox1.setText(ppc.getName());
+      jCheckBox1.setSelected(Boolean.valueOf(ppc.getValueDescription()).booleanValue());
       add(jCheckBox1, BorderLayout.CENTER);
       swingType = SWINGTYPE_CHECKBOX;
       setMainComponent(jCheckBox1);
@@ -63,6 +64,7 @@ public class RuleTestPanel extends JPanel {
       if(type.equals("String") && !ppc.getPermissibleValues().isEmpty())
       {
         JComboBox combo = new JComboBox(ppc.getPermissibleValues());
+        combo.setSelectedItem(ppc.getValueDescription());
         add(combo, BorderLayout.CENTER);
       swingType = SWINGTYPE_COMBO;
       setMainComponent(combo);
@@ -90,6 +92,7 @@ public class RuleTestPanel extends JPanel {
         {
           pdTxtFld.setDocument(new JTextFieldFilter("0123456789."));
         }
+        pdTxtFld.setText(ppc.getValueDescription());
         pdTxtFld.addActionListener(new java.awt.event.ActionListener(){
           public void actionPerformed(ActionEvent e){
             mainComponent_actionPerformed(e);
