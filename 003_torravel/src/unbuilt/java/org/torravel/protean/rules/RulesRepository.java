@@ -129,7 +129,7 @@ public class RulesRepository{
                     insertEntity(entity);
                 }
             } catch (SQLException ex) {
-                ex.printStackTrace();
+                throw new IllegalStateException("Could not check for an existing row in " + tableName, ex);
             }
         }
     }
@@ -216,7 +216,7 @@ public class RulesRepository{
             ResultSetMetaData metaData = aResult.getMetaData();
 
             int columnCount = metaData.getColumnCount();
-            for (int i = 1; i < columnCount; i++){
+            for (int i = 1; i <= columnCount; i++){
                 columnName = metaData.getColumnName(i);
                 System.out.println("column  -> "+columnName);
                 columnNames.add(columnName);
@@ -566,7 +566,7 @@ private void deleteExpression(String containerId, String expressionId){
                             }
                             else{ //more expressions - recursive !!
                                 
-                                    deleteExpression(containerId, id);
+                                    deleteExpression(expressionId, id);
                             }
 
                         }
@@ -590,7 +590,7 @@ private void deleteContainedItem(String containerEntityId, String lookupTable,
 
         qry = "DELETE FROM "+ containeeTable+
                 " WHERE ("+containeeTable+".id"+" =  '"+containeeId+"');";
-       
+        aDb.executeUpdateQry(qry);
         
     }
     
