@@ -42,6 +42,9 @@ public void closeFinal(){
 
 public ResultSet executeQry(String aQuery) {
 
+        rslt = null;
+        if (con == null) openDB();
+        if (con == null) return rslt;
         try {
             //UPDATE/MODIFY rs
             aStmt = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
@@ -65,9 +68,14 @@ public ResultSet executeQry(String aQuery) {
         try {
             //to rmove the problem in ending apostrophe
             aQuery = aQuery.replaceAll("'Null'", "Null");
+            if (con == null) openDB();
+            if (con == null) return;
             aStmt = con.createStatement();
-            aStmt.executeUpdate(aQuery);
-            aStmt.close();
+            try {
+                aStmt.executeUpdate(aQuery);
+            } finally {
+                aStmt.close();
+            }
         }catch(SQLException e) { 
             System.err.println("Problems with Query:");
             System.err.println(aQuery);
@@ -99,7 +107,7 @@ public ResultSet executeQry(String aQuery) {
                 ex1.printStackTrace();
             }
             connect();
-            dbOpen = true;
+            dbOpen = con != null;
         }
     }
 
@@ -116,6 +124,13 @@ public ResultSet executeQry(String aQuery) {
     public String getURL() { return URL; }
     
     public void setURL(String URL) {
+        if (con != null) {
+            try {
+                con.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
         this.URL = URL;
         connect();
     }
