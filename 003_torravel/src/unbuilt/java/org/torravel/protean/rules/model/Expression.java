@@ -27,6 +27,7 @@ public class Expression extends SaveableTreeNode {
 
 	public void removeAtom(Atom atom) {
 		remove(atom);
+		atoms.remove(atom);
 	}
 
 	public int getOperator() {
