@@ -44,6 +44,7 @@ public class ruleWizardDlg1 extends JDialog {
 	BorderLayout borderLayout4 = new BorderLayout();
 	BorderLayout borderLayout5 = new BorderLayout();
 	ButtonGroup buttonGroup1 = new ButtonGroup();
+	ButtonGroup buttonGroup2 = new ButtonGroup();
 	JPanel namePanel = new JPanel();
 	JPanel jPanel8 = new JPanel();
 	BorderLayout borderLayout6 = new BorderLayout();
@@ -138,6 +139,8 @@ public class ruleWizardDlg1 extends JDialog {
 		prevButton.setEnabled(false);
 		buttonGroup1.add(jRadioButton1);
 		buttonGroup1.add(jRadioButton2);
+		buttonGroup2.add(jRadioButton3);
+		buttonGroup2.add(jRadioButton4);
 		newOldpanel.setLayout(borderLayout1);
 		prevButton.setText("Previous");
 		nextButton.setText("Next");
