@@ -52,7 +52,7 @@ private static void doStuff2(){
     //link the value to its container ppc
     qry = "INSERT INTO contain " +
                      "(containerId, ppcType, ppcId)" +
-                          " VALUES ('" + ppcid + "', 'value', '"+valid+"');";
+                          " VALUES ('" + ppcid + "', 'value', '"+rnd+"');";
     db.executeUpdateQry(qry);
     }
   }catch (SQLException ex) {
