@@ -96,7 +96,9 @@ public class UMLSaccess {
 		try {
 			// Server errors are printed and leave result null, so the method falls through to the
 			// "No results" branch.
-			result = retriever.getConceptProperties(version, cui, sources, "ENG", false);
+			if (retriever != null) {
+				result = retriever.getConceptProperties(version, cui, sources, "ENG", false);
+			}
 
 		} catch (DatabaseException dbex) {
 			System.err.println("DatabaseException: "+dbex.getMessage());		
@@ -117,6 +119,9 @@ public class UMLSaccess {
 			} catch (JDOMException ex) {
 				ex.printStackTrace();
 			} 
+			if (doc == null) {
+				return myconcept;
+			}
 			
 			//process xml
 			Namespace nmspce = doc.getRootElement().getNamespace();
@@ -180,7 +185,9 @@ public class UMLSaccess {
 		Document doc = null;
 		char[] result = (char[]) null;
 		try {
-			result = retriever.findConcept(version, searchStr, sources, "ENG", searchType, false);
+			if (retriever != null) {
+				result = retriever.findConcept(version, searchStr, sources, "ENG", searchType, false);
+			}
 		} catch (DatabaseException dbex) {
 			KSS_serverMessage = dbex.getMessage();
 			dbex.printStackTrace();
@@ -329,6 +336,9 @@ public class UMLSaccess {
 			  } catch (JDOMException ex) {
 			    ex.printStackTrace();
 			  }
+        	  if (doc == null) {
+        		  return cncpts;
+        	  }
         	  Namespace nmspce = doc.getRootElement().getNamespace();
               List lst = doc.getRootElement().getChildren("concept");
               Concept cncpt = null;
