@@ -83,16 +83,12 @@ public abstract class FgKc extends FgRoot {
         Iterator iter=children.iterator();
         while(iter.hasNext()) {
             FgRoot item=(FgRoot)iter.next();
-            try {
-                // The clone, not the original, is what revealChildren later re-adds; the original
-                // only becomes invisible here.
-                hiddenChildren.addElement(item.clone());
-                item.setVisible(false);
-            } catch (CloneNotSupportedException ex1) {
-                ex1.printStackTrace();
-            }
+            // The original stays in the area and only becomes invisible here; revealChildren
+            // shows it again.
+            hiddenChildren.addElement(item);
+            item.setVisible(false);
         }
-        // While hidden, children is empty and hiddenChildren holds the clones.
+        // While hidden, children is empty and hiddenChildren holds the hidden originals.
         children.removeAllElements();
         childrenHidden=true;
         PrGlobals.myFrame.getMyView().updateView();
@@ -104,8 +100,8 @@ public abstract class FgKc extends FgRoot {
         Iterator iter=hiddenChildren.iterator();
         while(iter.hasNext()) {
             FgRoot item=(FgRoot)iter.next();
-            // Clones are added at the tail, so they are drawn above objects already in the area.
-            addObjectAtTail(item);
+            // The originals never left the area; they are only made visible again.
+            item.setVisible(true);
             children.addElement(item);
         }
         hiddenChildren.removeAllElements();
@@ -178,7 +174,7 @@ public abstract class FgKc extends FgRoot {
     {
         try {
             // The icon loaded shows what the next click will do.
-            if(zmbtn.getBoundingRect().contains(vc)){
+            if(zmbtn.getBoundingRect().contains(dc)){
                 if(childrenHidden){
                     this.revealChildren();
                     zmbtn.loadImage(new URL(PrGlobals.baseUrl,"../../../images/minimize.gif"),false);
