@@ -124,7 +124,7 @@ public class FgPal extends JGoLabeledLink {
 		return nameLbl;
 	}
 	protected void setNameLbl(JGoText aLbl){
-		// The nameLbl field still points at the old label, and hide and reveal act on that.
+		nameLbl=aLbl;
 		setMidLabel(aLbl);
 	}
     public void started() {
@@ -210,14 +210,14 @@ public class FgPal extends JGoLabeledLink {
 	}
 	
 	/**
-	 * A pair is chosen only if closer than the two figures' locations; with no such free pair both
-	 * entries stay null.
+	 * The closest pair of free ports is chosen; with no free pair both entries stay null.
 	 */
 	private FgPort[] getClosestPorts(FgKcPorts from,FgKcPorts to) {
 		FgPort[] portPair=new FgPort[2];
 		double minDist=from.getLocation().distance(to.getLocation());
 		// Coincident locations fall back to index 1 (North2) on both figures.
 		if(minDist!=0){
+			minDist=Double.MAX_VALUE;
 			Iterator itr;
 			Point fromPrtLoc,toPrtLoc;
             FgPort fromPrt,toPrt;
