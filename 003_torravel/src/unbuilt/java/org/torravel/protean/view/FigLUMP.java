@@ -64,6 +64,8 @@ public class FigLUMP extends FgKcPorts {
         myColor = dark;
         if (!dark) {
             figBase.setBrush(JGoBrush.make(JGoBrush.SOLID, new Color(252, 244, 196)));
+        } else {
+            figBase.setBrush(JGoBrush.make(JGoBrush.SOLID, new Color(252, 228, 176)));
         }
         Iterator iter = children.iterator();
         while (iter.hasNext()) {
@@ -171,6 +173,7 @@ public class FigLUMP extends FgKcPorts {
                 if (!rslt.next()) {
                     isNew = true;
                 }
+                rslt.close();
                 // position relative to this container
                 Point pt = afg.getSpotLocation(1);
                 pt.translate(-this.getLeft(), -this.getTop());
@@ -195,6 +198,7 @@ public class FigLUMP extends FgKcPorts {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        aDb.close();
     }
 
     public void put(Vector fgs) {
@@ -212,6 +216,7 @@ public class FigLUMP extends FgKcPorts {
     }
 
     public void hideChildren() {
+        hiddenLocation = this.getLocation();
         PrGlobals.myFrame.getMyView().getSelection().clearSelection();
         super.hideChildren();
         Iterator itr = ((Control_LUMP) this.getOwner()).getPals().iterator();
@@ -225,6 +230,7 @@ public class FigLUMP extends FgKcPorts {
         PrGlobals.myFrame.getMyView().getSelection().extendSelection(this);
     }
     boolean revealing = false;
+    Point hiddenLocation = null;
 
     public void revealChildren() {
         PrGlobals.myFrame.getMyView().getSelection().clearSelection();
@@ -315,13 +321,13 @@ public class FigLUMP extends FgKcPorts {
                             if (rslt.next()) {
                                 int fgX = rslt.getInt("leftpos");
                                 int fgY = rslt.getInt("toppos");
-                                afg.setLocation(fgX, fgY);
+                                afg.setLocation(fgX + this.getLeft(), fgY + this.getTop());
                                 afg.setPositionAcquiredFromDatabase(true);
                             } else {
                                 afg.setLocation(aX, aY);
                                 afg.setPositionAcquiredFromDatabase(true);
-                                aX = afg.getWidth() + 10;
-                                aY = afg.getHeight() + 10;
+                                aX += afg.getWidth() + 10;
+                                aY += afg.getHeight() + 10;
                             }
                         } catch (SQLException ex) {
                             ex.printStackTrace();
@@ -330,7 +336,7 @@ public class FigLUMP extends FgKcPorts {
 
                     } else if (revealing) {
                         Point pt = this.getLocation();
-                        if (!pt.equals(this.getLocation())) {
+                        if (hiddenLocation != null && !pt.equals(hiddenLocation)) {
                             afg.setLocationOffset(afg.getLocation(), pt);
                         }
 
