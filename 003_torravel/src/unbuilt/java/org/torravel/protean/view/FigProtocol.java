@@ -67,7 +67,7 @@ public class FigProtocol extends FigLUMP {
             fg.setLocation(new Point(34, 34));
             int afgMajordisplayorder;
             int afgMinordisplayorder;
-            int fgMajordisplayorder = 0;
+            int fgMajordisplayorder = (int) Math.floor(fg.getDisplayOrder());
             int fgMinordisplayorder = 0;
             while (iter.hasNext() == true) {
                 afg = (FgRoot) iter.next();
