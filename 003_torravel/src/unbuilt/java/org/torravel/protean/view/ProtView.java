@@ -108,11 +108,13 @@ public class ProtView extends JGoGridView {
 		}
 
 		// else do normal drop behavior
+		boolean accepted = false;
 		try {
 			if (e.isDataFlavorSupported(DataFlavor.stringFlavor)) {
 				Transferable tr = e.getTransferable();
 				Object data = tr.getTransferData(DataFlavor.stringFlavor);
 				e.acceptDrop(e.getDropAction());
+				accepted = true;
 				// try to determine what kind of drop this is.
 
 				// save point at which drop occurred
@@ -145,8 +147,8 @@ public class ProtView extends JGoGridView {
 					// parse the string
 					String ppcType = text.substring(0, 4);
 					// The type is the first four characters and the id is everything after them. A
-					// string shorter than four characters throws, and the catch below then leads
-					// to rejectDrop.
+					// string shorter than four characters throws, and the catch below then
+					// completes the drop as failed.
 					String ppcId = text.substring(4);
 					// now insert the ppc into the document
 					app.insertPpc(ppcId, ppcType, null); // since this ppc is
@@ -162,8 +164,12 @@ public class ProtView extends JGoGridView {
 			}
 		} catch (Exception x) {
 			x.printStackTrace();
+			if (accepted) {
+				e.dropComplete(false);
+				return;
+			}
 		}
-		// Reached when the data is not a string flavour or any step above threw.
+		// Reached when the data is not a string flavour or a step before acceptDrop threw.
 		e.rejectDrop();
 	}
 
@@ -221,6 +227,7 @@ public class ProtView extends JGoGridView {
 		// own PAL object
 		ourlnk.unlink();
 		// now let's get on with making the PAL object
+		try {
 		if (edDlg.isOk()) {
 			// A PAL is built only when the dialog is confirmed. On cancel the temporary link is
 			// simply gone.
@@ -232,8 +239,8 @@ public class ProtView extends JGoGridView {
 			aPl.setName(edDlg.getPalName());
 			aPl.setDesc(edDlg.getPalDesc());
 			aPl.setIterations(edDlg.getPalIterations());
-			// The delay text must parse as a float. Otherwise this throws out of newLink before
-			// dispose is reached.
+			// The delay text must parse as a float. Otherwise this throws out of newLink, and the
+			// dialog is still disposed.
 			aPl.setDelay(Float.parseFloat(edDlg.getPalDelay()));
 			aPl.setDelayUnit(edDlg.getPalDelayUnit());
 			// normally we would not set the id of a new ppc since it will not
@@ -250,8 +257,10 @@ public class ProtView extends JGoGridView {
 			aPl.connectFigs(ownerLmp);
 			ownerLmp.setModified(true);
 		}
+		} finally {
 		// The dialog is disposed on both OK and cancel.
 		edDlg.dispose();
+		}
 	}
 
 	// moves every port figure of the selection by the given offset
