@@ -17,9 +17,9 @@ public abstract class InfTool {
 	protected boolean shouldRuleFire(String aRule, Control_IPPC aIppc,
 			String conditions) {
 		System.out.println("Rule: " + aRule);
-		// A rule with no "=" makes indexOf return -1, and substring then throws
+		// A rule with no "=" makes lastIndexOf return -1, and substring then throws
 		// StringIndexOutOfBoundsException.
-		String lhs = aRule.substring(0, aRule.indexOf("="));
+		String lhs = aRule.substring(0, aRule.lastIndexOf("="));
 		System.out.println("\tLHS: " + lhs);
 
 		StringTokenizer stConditions = new StringTokenizer(conditions, "|");
