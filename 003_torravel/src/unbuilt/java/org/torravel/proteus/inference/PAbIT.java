@@ -41,6 +41,7 @@ public class PAbIT extends InfTool {
 				String desStr = act.substring(act.indexOf(":") + 1);
 				abs.setValue(valStr);
 				abs.setValueDescription(desStr);
+				abs.setValid(true);
 				break;
 			}
 		}
