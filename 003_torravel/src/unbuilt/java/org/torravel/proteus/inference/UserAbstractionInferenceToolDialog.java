@@ -41,8 +41,7 @@ public class UserAbstractionInferenceToolDialog extends JDialog {
       Protean.class.getResource("../../../images/cancel.gif"));
 
 	/**
-	 * Set to true only by the OK button and never set back to false, so it stays true if the
-	 * dialog is shown again.
+	 * Set to true only by the OK button and set back to false each time the dialog is shown.
 	 */
 	private boolean ok = false;
 
@@ -112,6 +111,12 @@ public class UserAbstractionInferenceToolDialog extends JDialog {
 		cancelButton.setText("Cancel");
 		cancelButton.setVerticalAlignment(SwingConstants.TOP);
 		cancelButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+		cancelButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				ok = false;
+				setVisible(false);
+			}
+		});
 		okButton.setBackground(Color.white);
 		okButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		okButton.setIcon(okicn);
@@ -192,6 +197,13 @@ public class UserAbstractionInferenceToolDialog extends JDialog {
 
 	public boolean isOk() {
 		return ok;
+	}
+
+	public void setVisible(boolean b) {
+		if (b) {
+			ok = false;
+		}
+		super.setVisible(b);
 	}
 
 	public void setInstructions(String instruct) {
