@@ -98,6 +98,11 @@ public class UserActionInferenceToolDialog extends JDialog {
 		cancelButton.setText("Cancel");
 		cancelButton.setVerticalAlignment(SwingConstants.TOP);
 		cancelButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+		cancelButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				setVisible(false);
+			}
+		});
 		okButton.setBackground(Color.white);
 		okButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		okButton.setIcon(okicn);
