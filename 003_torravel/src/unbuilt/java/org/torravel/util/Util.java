@@ -83,7 +83,7 @@ public class Util {
 
 		// ImageIcon(String) reads this as a file path, so it is resolved against the working
 		// directory.
-		String imgul = "..images/" + Util.stripJunk(name) + ".gif";
+		String imgul = "../images/" + Util.stripJunk(name) + ".gif";
 		return imgul;
 	}
 
@@ -282,7 +282,7 @@ public class Util {
 		if (buf.charAt(i) == ' ')
 		lastspace = i;
 
-		if (buf.indexOf("<p>") == i) {
+		if (buf.indexOf("<p>", i) == i) {
 		lastspace = -1;
 		linestart = i + 1;
 				}
