@@ -9,7 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
@@ -26,8 +26,8 @@ import org.torravel.engine.Engine;
 import org.torravel.util.MyDialog;
 
 /**
- * Dialog listing published protocols by name. ht maps each shown name to its protocol ID, so if
- * two protocols share a name the later row's ID is used for both entries.
+ * Dialog listing published protocols by name. ids holds each shown entry's protocol ID at the
+ * same index, so two protocols that share a name keep their own IDs.
  */
 public class OpenProtocolDialog extends MyDialog
 {
@@ -47,7 +47,7 @@ public class OpenProtocolDialog extends MyDialog
 	JButton openButton1 = new JButton();
 	private DefaultListModel listModel;
 	private JList prtList;
-	private Hashtable ht = new Hashtable();
+	private Vector ids = new Vector();
 	private String selectedPrt;
 	private PpcDb db;
 	BorderLayout borderLayout1 = new BorderLayout();
@@ -99,7 +99,7 @@ public class OpenProtocolDialog extends MyDialog
 				String guideline = aResult.getString("name");
 				String id = aResult.getString("ID");
 				listModel.addElement(guideline);
-				ht.put(guideline, id);
+				ids.addElement(id);
 			}
 			if (shiftPressed)
 			{
@@ -110,7 +110,7 @@ public class OpenProtocolDialog extends MyDialog
 				String guideline = aResult.getString("name");
 				String id = aResult.getString("ID");
 				listModel.addElement(guideline);
-				ht.put(guideline, id);
+				ids.addElement(id);
 			}
 
 		} catch (SQLException sqle)
@@ -258,13 +258,12 @@ public class OpenProtocolDialog extends MyDialog
 
 	void deleteButton_actionPerformed(ActionEvent e)
 	{
-		String delPrt = ((String) prtList.getSelectedValue());
 		int index = prtList.getSelectedIndex();
-		// The list and ht change only when the frame reports that the delete succeeded.
-		if (PrGlobals.myFrame.deletePrt((String) ht.get(delPrt)))
+		// The list and ids change only when the frame reports that the delete succeeded.
+		if (PrGlobals.myFrame.deletePrt((String) ids.elementAt(index)))
 		{
-			listModel.removeElement(delPrt); //  Remove this element
-			ht.remove(delPrt);
+			listModel.removeElementAt(index); //  Remove this element
+			ids.removeElementAt(index);
 			// Keeps the cursor in place. Deleting index 2 of 5 leaves 4 entries and selects index
 			// 2, the former index 3. Deleting index 4 of 5 selects the new last, index 3.
 			if (index < listModel.size())
@@ -282,7 +281,7 @@ public class OpenProtocolDialog extends MyDialog
 
 	private void select()
 	{
-		selectedPrt = (String) ht.get((String) prtList.getSelectedValue());
+		selectedPrt = prtList.getSelectedIndex() < 0 ? null : (String) ids.elementAt(prtList.getSelectedIndex());
 		dispose();
 	}
 
@@ -308,7 +307,7 @@ public class OpenProtocolDialog extends MyDialog
 			{
 				Object o1 = listModel.get(i);
 				String guidelineName = o1 + "";
-				logger.debug("Protocol Id + Name : " + (String) ht.get((String) prtList.getSelectedValue()) + " " + guidelineName);
+				logger.debug("Protocol Id + Name : " + (String) ids.elementAt(i) + " " + guidelineName);
 				openButton1.setEnabled(true);
 				defaultButton.setEnabled(true);
 				deleteButton.setEnabled(true);

@@ -4772,9 +4772,8 @@ public class Protean extends JFrame {
 
     AppAction zoomNormalAction = new AppAction("View 100%", myView) {
       public boolean isEnabled() {
-        // View 100% shares Zoom Out's lower bound, so it is disabled once the scale is 0.13 or
-        // less.
-        return (super.isEnabled() && getView().getScale() > 0.13f);
+        // View 100% has no scale limit, so it can reset the zoom below Zoom Out's lower bound.
+        return super.isEnabled();
       }
 
       public void actionPerformed(ActionEvent e) {

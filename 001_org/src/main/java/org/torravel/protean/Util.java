@@ -436,7 +436,7 @@ public class Util {
                 {
                     position = i;
                 }
-                if (buffbuff.indexOf("<p>") == i) {
+                if (buffbuff.indexOf("<p>", i) == i) {
                     position = -1;
                     start = i + 1;
                 }

@@ -433,9 +433,8 @@ public class Util{
         // buffer.
         for(int i=0;i<sb.length();i++){
             if(sb.charAt(i)==' ') lastSpaceIndex=i;
-            // Only the first "<p>" in the buffer restarts the line count, and only when the scan
-            // reaches its index.
-            if(sb.indexOf("<p>")==i){
+            // Each "<p>" restarts the line count when the scan reaches its index.
+            if(sb.indexOf("<p>", i)==i){
                 lastSpaceIndex=-1;
                 paraIndex=i+1;
             }

@@ -3015,6 +3015,8 @@ public class GreedFrame extends JFrame {
 	public void ruleDownBtn_actionPerformed(ActionEvent e) {
 		if(ruleType == Constants.RULE_TYPE_ABSTRACTION){
 			int ruleIndex = ruleList.getSelectedIndex();
+			if (ruleIndex < 0)
+				return;
 			Object ob = ruleListMdl.getElementAt(ruleIndex);
 			if (!ruleListMdl.lastElement().equals(ob)) {
 				Object obj2 = ruleListMdl.getElementAt(ruleIndex + 1);
@@ -3042,6 +3044,8 @@ public class GreedFrame extends JFrame {
 		if(ruleType == Constants.RULE_TYPE_ABSTRACTION){
 			
 			int ruleIndex = ruleList.getSelectedIndex();
+			if (ruleIndex < 0)
+				return;
 			Object ob = ruleListMdl.getElementAt(ruleIndex);
 			if (!ruleListMdl.firstElement().equals(ob)) {
 				Object obj2 = ruleListMdl.getElementAt(ruleIndex - 1);

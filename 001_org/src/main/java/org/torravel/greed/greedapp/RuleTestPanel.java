@@ -43,6 +43,7 @@ public class RuleTestPanel extends JPanel {
 		if(vtype.equals("boolean")){
 			JCheckBox cb= new JCheckBox();
 			cb.setText(ppc.getName());
+			cb.setSelected(Boolean.valueOf(String.valueOf(ppc.getValue())).booleanValue());
 			add(cb,BorderLayout.CENTER);
 			swingType=SWINGTYPE_CHECKBOX;
 			setMainComponent(cb);
@@ -58,6 +59,7 @@ public class RuleTestPanel extends JPanel {
 			// becomes a text field.
 			if(vtype.equals("String")&&!ppc.getPermissibleValues().isEmpty()){
 				JComboBox cb= new JComboBox<>(ppc.getPermissibleValues());
+				cb.setSelectedItem(ppc.getValue());
 				add(cb,BorderLayout.CENTER);
 				swingType=SWINGTYPE_COMBO;
 				setMainComponent(cb);
@@ -78,6 +80,7 @@ public class RuleTestPanel extends JPanel {
 					tf.setDocument(new JTextFieldFilter("0123456789"));
 				else if(vtype.equals("float"))
 					tf.setDocument(new JTextFieldFilter("0123456789."));
+				tf.setText(ppc.getValueDescription());
 				tf.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						mainComponent_actionPerformed(e);

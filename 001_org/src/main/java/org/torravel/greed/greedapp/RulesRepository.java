@@ -829,7 +829,7 @@ select entityid from inference where Id='Inf0706220058519680.5748185683912659'
 				if(containeeId.indexOf("atom") > -1)
 					deleteContainedItem(exprId, "contain", "containerId", "containeeId", "atom", containeeId);
 				else
-					deleteExpression(ruleId, containeeId);
+					deleteExpression(exprId, containeeId);
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
