@@ -517,10 +517,6 @@ public class TransferScript {
 					case java.sql.Types.BINARY:
 					case java.sql.Types.VARBINARY:
 					case java.sql.Types.LONGVARBINARY:
-						sb.append(hexLiteral(rset.getBytes(i)));
-						update.append(hexLiteral(rset.getBytes(i)));
-						break;
-
 					case java.sql.Types.BLOB:
 						sb.append(hexLiteral(rset.getBytes(i)));
 						update.append(hexLiteral(rset.getBytes(i)));
