@@ -25,7 +25,7 @@ public class CPNG implements ISearch
 	{
 		try
 		{
-			SQLServerDBConnection.openConnection( "com.microsoft.sqlserver.jdbc.SQLServerDriver", "jdbc:sqlserver://db.example:1433;databasename=Quizlet;forwardReadOnlyMethod=serverCursor", "dbuser", "CHANGE_ME");
+			SQLServerDBConnection.openConnection( "com.microsoft.sqlserver.jdbc.SQLServerDriver", "jdbc:sqlserver://db.example:1433;databasename=Quizlet;forwardReadOnlyMethod=serverCursor", org.torravel.protean.Util.getPropertyValue("cpngDbUser"), org.torravel.protean.Util.getPropertyValue("cpngDbPassword"));
 			ResultSet rs= SQLServerDBConnection.executeQry("select * from Question where upper(Questionname) like '%"+value.toUpperCase().replace("'", "''")+ "%'");
 			logger.debug("Query executed was select * from Question where upper(Questionname) like '%"+value.toUpperCase().replace("'", "''")+"%'");
 			rs.first();
@@ -71,7 +71,7 @@ public class CPNG implements ISearch
 		Collection result = getAllDataElements();
 		try
 		{
-			SQLServerDBConnection.openConnection( "com.microsoft.sqlserver.jdbc.SQLServerDriver", "jdbc:sqlserver://db.example:1433;databasename=Quizlet;forwardReadOnlyMethod=serverCursor", "dbuser", "CHANGE_ME");
+			SQLServerDBConnection.openConnection( "com.microsoft.sqlserver.jdbc.SQLServerDriver", "jdbc:sqlserver://db.example:1433;databasename=Quizlet;forwardReadOnlyMethod=serverCursor", org.torravel.protean.Util.getPropertyValue("cpngDbUser"), org.torravel.protean.Util.getPropertyValue("cpngDbPassword"));
 
 			ResultSet rs= SQLServerDBConnection.executeQry("select * from Question where upper(Questionname) like '%"+name.toUpperCase().replace("'", "''")+"%'");
 			rs.first();

@@ -221,8 +221,17 @@ public JPanel getPpcPanel()
 
   public boolean isOk()
   {
-    // Once OK has been pressed this stays true, because nothing shown here resets it.
+    // Cleared at each showing, so it tells of the last one.
     return (ok);
+  }
+
+  public void setVisible(boolean b)
+  {
+    if (b)
+    {
+      ok = false;
+    }
+    super.setVisible(b);
   }
 
   /**

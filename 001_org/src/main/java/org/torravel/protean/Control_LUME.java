@@ -83,6 +83,12 @@ public class Control_LUME extends Control_IPPC{
 	public void run(){
 
 		super.run();
+		// A stop request during the delay has already stopped this control; no dialog is shown,
+		// and a later run starts afresh.
+		if (stopRunning) {
+			stopRunning = false;
+			return;
+		}
 
 		if(PrGlobals.myFrame != null) {
 			PrGlobals.myFrame.getPrt().setLastAkcTriggered(this);

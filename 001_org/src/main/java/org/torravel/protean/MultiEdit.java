@@ -216,11 +216,10 @@ public class MultiEdit extends JFrame {
           ppcCategoryCombo.addItem("Other");
           
             jbInit(engine);
-            // Selects the fourth tool returned by each registry query. This needs at least four
-            // rows per query; with fewer, setSelectedIndex throws and the catch below skips
-            // pack().
-            absInfComboBox.setSelectedIndex(3);
-            actInfComboBox.setSelectedIndex(3);
+            // Selects the fourth tool returned by each registry query, or the last one when there
+            // are fewer.
+            absInfComboBox.setSelectedIndex(Math.min(3, absInfComboBox.getItemCount() - 1));
+            actInfComboBox.setSelectedIndex(Math.min(3, actInfComboBox.getItemCount() - 1));
             
             pack();
           }
@@ -721,7 +720,7 @@ private JPanel ppcPanel2 = new JPanel();
     }
     if (canHaveNull != null)
                {
-      ppc.setPublish(Boolean.getBoolean(canHaveNull));
+      ppc.setNullValuePossible(Boolean.parseBoolean(canHaveNull));
     }
     // Tool settings exist only on Control_IPPC. Plain Control_PPC targets receive only the common
     // fields above.
@@ -748,7 +747,7 @@ private JPanel ppcPanel2 = new JPanel();
         }
         if (actFlNm != null)
                      {
-          lump.setAbsRulesFile(actFlNm);
+          lump.setActRulesFile(actFlNm);
         }
       }
       // apply the same changes to every part
@@ -836,10 +835,9 @@ private JPanel ppcPanel2 = new JPanel();
       canHaveNull = canHaveNullValueheckBox.isSelected() + "";
       changed = true;
     }
-    if (absInfChBx.isSelected())
+    // With an empty combo there is no tool to set.
+    if (absInfChBx.isSelected() && absInfComboBox.getSelectedItem() != null)
                {
-      // The selected item is cast directly, so the combo must hold at least one tool when this box
-      // is ticked.
       InfToolItem it = (InfToolItem)absInfComboBox.getSelectedItem();
       absInf = it.getClassName();
       absInfId = it.getId();
@@ -850,7 +848,7 @@ private JPanel ppcPanel2 = new JPanel();
       absInfFlNm = absFileNameTextField.getText();
       changed = true;
     }
-    if (actInfChBx.isSelected())
+    if (actInfChBx.isSelected() && actInfComboBox.getSelectedItem() != null)
                {
       InfToolItem it = (InfToolItem)actInfComboBox.getSelectedItem();
       actInf = it.getClassName();

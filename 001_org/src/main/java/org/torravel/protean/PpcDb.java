@@ -177,6 +177,7 @@ public class PpcDb {
             try {
                 con =
                         DriverManager.getConnection(URL, username, password);
+                dbOpen = true;
 
             } // the db has to exist before connection is possible.
             catch (SQLException se) {
@@ -184,9 +185,6 @@ public class PpcDb {
                 se.printStackTrace();
 
             }
-            // dbOpen becomes true even if connecting failed, so later calls to openDB do not
-            // retry.
-            dbOpen = true;
         }
     } // end of openDB method
 

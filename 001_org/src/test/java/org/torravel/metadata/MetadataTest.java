@@ -19,6 +19,8 @@ import java.util.Vector;
 import org.junit.Test;
 import org.torravel.engine.Engine;
 import org.torravel.metadata.model.DataElement;
+import org.torravel.metadata.model.StewardAuthority;
+import org.torravel.metadata.model.ValueItem;
 import org.torravel.metadata.ontology.ClassificationItem;
 import org.torravel.metadata.ontology.Term;
 import org.torravel.metadata.sat.TerminologyServer;
@@ -56,6 +58,7 @@ public class MetadataTest {
 		Collections.sort(values);
 		assertEquals(Arrays.asList("37", "39"), values);
 		assertNull(Util.load(DataElement.class, "no such id"));
+		assertEquals("true", new ValueItem(new StewardAuthority(), "val_BOOLEAN_TRUE_0001").toString());
 	}
 
 	@Test
@@ -103,12 +106,16 @@ public class MetadataTest {
 	}
 
 	@Test
-	public void conceptsTermsAndDataElementsAreLookedUp() {
+	public void conceptsTermsAndDataElementsAreLookedUp() throws Exception {
 		Map found = Util.getConceptsAndTerms("Fever");
 		assertEquals(Arrays.asList("Fever", "Pyrexia", "Febrile"), found.get(Util.TERMS));
 		assertEquals(Collections.emptyList(), Util.getConceptsAndTerms("no such term").get(Util.TERMS));
 		assertEquals(new Vector<String>(Arrays.asList("Age")), Util.searchForDataElements(Util.SEARCH_BY_NAME, "Age"));
 		assertEquals(10, Util.searchForDataElements(Util.SEARCH_ALL, null).size());
+		org.torravel.metadata.sat.db.SQLServerDBConnection.openConnection("com.mysql.jdbc.Driver", "jdbc:mysql://127.0.0.1/proteus?useSSL=false", "", "");
+		ResultSet first = org.torravel.metadata.sat.db.SQLServerDBConnection.executeQry("select 1");
+		org.torravel.metadata.sat.db.SQLServerDBConnection.executeQry("select 2");
+		assertTrue("a query closes the statement of the one before", first.isClosed());
 
 		Map semantics = new HashMap(Collections.singletonMap("Fever", Util.TERMS));
 		DataElement de = (DataElement) Util.createConceptAndTerm(null, "Fever", semantics, 2, new HashMap(), engine);
@@ -120,7 +127,10 @@ public class MetadataTest {
 
 	@Test
 	public void umlsConceptsAreFoundThroughTheKssServer() throws Exception {
-		assertTrue("no server: nothing found", new UMLSaccess().meshConcepts("Diabetes").isEmpty());
+		UMLSaccess none = new UMLSaccess();
+		assertTrue("no server: nothing found", none.meshConcepts("Diabetes").isEmpty());
+		assertNull(none.getConceptbyName("fever"));
+		assertNotNull(none.getConceptByCUI("C0015967"));
 		gov.nih.nlm.kss.server.KSSRetrieverServer.main(new String[0]);
 		UMLSaccess umls = new UMLSaccess();
 		ConceptP fever = umls.getConceptbyName("fever");

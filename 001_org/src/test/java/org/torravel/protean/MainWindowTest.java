@@ -178,9 +178,18 @@ public class MainWindowTest {
 		edit.setMyPpc(g.protocol);
 		edit.authorNameField.setText("Dr Who");
 		edit.authNmChBx.setSelected(true);
+		g.protocol.setPublish(true);
+		edit.canHaveNullValueheckBox.setSelected(true);
+		edit.canHaveNullChBx.setSelected(true);
+		edit.actFileNameTextField.setText("act.bsh");
+		edit.actFlNmChBx.setSelected(true);
 		edit.changeButton_actionPerformed(null);
 		assertEquals("Dr Who", g.protocol.getPpcAuthor());
 		assertEquals("Dr Who", g.temperature.getPpcAuthor());
+		assertTrue(g.temperature.isNullValuePossible());
+		assertTrue("publish is its own field", g.protocol.isPublish());
+		assertEquals("act.bsh", g.treat.getActRulesFile());
+		assertFalse("act.bsh".equals(g.treat.getAbsRulesFile()));
 		edit.dispose();
 	}
 }

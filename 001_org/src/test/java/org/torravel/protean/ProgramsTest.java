@@ -28,6 +28,13 @@ public class ProgramsTest {
 	@Test
 	public void theGeneratorOpensTheEditorAndItsAboutBox() throws Exception {
 		ProtocolGeneratorFrame generator = new ProtocolGeneratorFrame();
+		generator.objectiveNameTextField.setText("Safety");
+		generator.objectiveTypeCombo.setSelectedItem("Primary");
+		generator.objectiveDurationValueSpinField.setValue(4);
+		generator.objectiveDurationUnitComboField.setSelectedItem("Weeks");
+		generator.objectiveEndPointTextField.setText("ALT");
+		generator.addObjectiveButton_actionPerformed(null);
+		assertEquals("Safety (Primary) 4 Weeks ALT", generator.objectiveList.getModel().getElementAt(0));
 		generator.proteanButton_actionPerformed(null);
 		Protean editor = Windows.waitFor(Protean.class);
 		assertNotNull(editor);

@@ -93,11 +93,11 @@ public class ProtocolGeneratorFrame extends JFrame {
   JLabel jLabel5 = new JLabel();
   JTextField objectiveNameTextField = new JTextField();
   VerticalFlowLayout verticalFlowLayout2 = new VerticalFlowLayout();
-  JComboBox objectiveTypeCombo = new JComboBox();
+  JComboBox objectiveTypeCombo = new JComboBox(new String[] {"Primary", "Secondary"});
   JLabel jLabel6 = new JLabel();
   JPanel jPanel6 = new JPanel();
   JLabel jLabel7 = new JLabel();
-  JComboBox objectiveDurationUnitComboField = new JComboBox();
+  JComboBox objectiveDurationUnitComboField = new JComboBox(new String[] {"Minutes", "Seconds", "Hours", "Days", "Weeks", "Months", "Years"});
   FlowLayout flowLayout1 = new FlowLayout();
   JPanel jPanel7 = new JPanel();
   JButton addObjectiveButton = new JButton();

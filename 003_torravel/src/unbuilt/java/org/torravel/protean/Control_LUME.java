@@ -70,6 +70,9 @@ public class Control_LUME extends Control_IPPC implements Serializable {
 
 	public void run() {
 		super.run();
+		// A stop request during the delay has already stopped this lume; no dialog is shown.
+		if (stopRunning)
+			return;
 		PrGlobals.myFrame.getPrt().setLastTKcTriggered(this);
 		PrGlobals.myFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		if (!isEmpty()) {

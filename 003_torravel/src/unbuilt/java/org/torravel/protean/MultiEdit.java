@@ -223,11 +223,10 @@ public class MultiEdit extends JFrame {
             ppcCategoryCombo.addItem("side effect");
             ppcCategoryCombo.addItem("Other");
             jbInit();
-            // The index must be below the number of tools loaded from the registry. With four or
-            // fewer rows, setSelectedIndex throws IllegalArgumentException. The catch below then
-            // prints it and pack() is skipped.
-            absInfComboBox.setSelectedIndex(3);
-            actInfComboBox.setSelectedIndex(3);
+            // Selects the fourth tool loaded from the registry, or the last one when there are
+            // fewer.
+            absInfComboBox.setSelectedIndex(Math.min(3, absInfComboBox.getItemCount() - 1));
+            actInfComboBox.setSelectedIndex(Math.min(3, actInfComboBox.getItemCount() - 1));
 
             pack();
             
@@ -678,7 +677,7 @@ public class MultiEdit extends JFrame {
         if (ppcDataType !=null)
            ppc.setValueType(ppcDataType);
         if (canHaveNull != null)
-           ppc.setPublish(Boolean.parseBoolean(canHaveNull));
+           ppc.setNullValuePossible(Boolean.parseBoolean(canHaveNull));
         if (ppc instanceof Control_IPPC) {
             Control_IPPC kc = (Control_IPPC)ppc;
             if (absInf != null) {
@@ -693,7 +692,7 @@ public class MultiEdit extends JFrame {
                     lmp.setActInferenceToolClass(actInf);
                     lmp.setActInfToolId(actInfId);
                 }
-                if (actFlNm !=null) lmp.setAbsRulesFile(actFlNm);
+                if (actFlNm !=null) lmp.setActRulesFile(actFlNm);
             }
             // The parts are visited after this PPC's own fields are set and before it is marked
             // modified. A parent is therefore flagged only after all of its parts are done.
@@ -772,10 +771,8 @@ public class MultiEdit extends JFrame {
             canHaveNull =  canHaveNullValueheckBox.isSelected() + "";
             changed = true;
         }   
-        if (absInfChBx.isSelected()) {
-            // With an empty combo getSelectedItem returns null and the next line throws
-            // NullPointerException. absInfChBx is ticked by default, so an empty registry reaches
-            // this on the first click. The action combo below behaves the same.
+        // With an empty combo there is no tool to set. The action combo below is the same.
+        if (absInfChBx.isSelected() && absInfComboBox.getSelectedItem() != null) {
             InfToolItem tool = (InfToolItem)absInfComboBox.getSelectedItem();
             absInf = tool.getClassName();
             absInfId = tool.getId();
@@ -785,7 +782,7 @@ public class MultiEdit extends JFrame {
             absInfFlNm = absFileNameTextField.getText();
             changed = true;
         }   
-        if (actInfChBx.isSelected()) {
+        if (actInfChBx.isSelected() && actInfComboBox.getSelectedItem() != null) {
             InfToolItem actTool = (InfToolItem)actInfComboBox.getSelectedItem();
             actInf = actTool.getClassName();
             actInfId = actTool.getId();

@@ -84,7 +84,7 @@ public class PpcDb {
 
   private void openDB() {
   	// Driver load errors are only printed, and the connection is still attempted. dbOpen becomes
-  	// true either way.
+  	// true once it is made.
   	if(!dbOpen){
 	    //Load the HSQLDB JDBC driver.
 	    try {
@@ -103,11 +103,11 @@ public class PpcDb {
 	    //establish connection to the database.
 	    try {
 	      con = DriverManager.getConnection(URL, username, password);
+	      dbOpen = true;
 	    } catch (SQLException ex) {
 	      System.err.println("problems connecting to " + URL);
 	      ex.printStackTrace();
 	    }
-	    dbOpen = true;
 		}
   }
   

@@ -371,8 +371,9 @@ public class GreedFrame extends JFrame {
 			ruleTypeToggleBtn.setEnabled(true);
 		}
 		
-		if(PrGlobals.myFrame == null){
-			// a picked KC is read into a new object of its type, so nothing of the last one stays
+		if(PrGlobals.myFrame == null || !kcId.equals(myKc.getId())){
+			// a picked KC is read into a new object of its type, so nothing of the last one stays;
+			// in the main window the KC it was opened on is kept
 			myKc = kcType.equals("LUME") ? new Control_LUME(engine) : kcType.equals("LUMP") ? new Control_LUMP(engine) : new Control_Protocol(engine);
 			myKc.fillin(kcId, null);
 			

@@ -266,7 +266,7 @@ public void setValueMeaning(String value) {
     ResultSet rs = null;
 
     // The id is escaped before it goes into the query, and LIMIT 1 returns at most one row.
-    rs = engine.getDb(false).executeQry("SELECT * FROM `value` WHERE `value`.`id` ='" + org.torravel.protean.Util.sqlSafeString(this.id) + "' LIMIT 1;");
+    rs = new org.torravel.protean.PpcDb(false).executeQry("SELECT * FROM `value` WHERE `value`.`id` ='" + org.torravel.protean.Util.sqlSafeString(this.id) + "' LIMIT 1;");
 
     // populate if we have find the value item
     try {

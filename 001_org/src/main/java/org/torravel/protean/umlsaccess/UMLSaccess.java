@@ -64,7 +64,8 @@ public class UMLSaccess
 	String KSS_serverMessage = "";
 
 	/**
-	 * A failed registry lookup is only logged, which leaves retriever null.
+	 * A failed registry lookup is only logged, which leaves retriever null; the queries then find
+	 * nothing.
 	 */
 	public UMLSaccess()
 	{
@@ -100,7 +101,8 @@ public class UMLSaccess
 
 		try
 		{
-			results = retriever.getConceptProperties(version, tms, sources, "ENG", false);
+			if (retriever != null)
+				results = retriever.getConceptProperties(version, tms, sources, "ENG", false);
 		}
 		catch (DatabaseException e1)
 		{
@@ -197,7 +199,8 @@ public class UMLSaccess
 		char[] results = null;
 		try
 		{
-			results = retriever.findConcept(version, tms, sources, "ENG", searchType, false);
+			if (retriever != null)
+				results = retriever.findConcept(version, tms, sources, "ENG", searchType, false);
 		}
 		catch (DatabaseException de)
 		{

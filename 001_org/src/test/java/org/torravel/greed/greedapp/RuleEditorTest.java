@@ -14,10 +14,12 @@ import org.torravel.greed.model.Constants;
 import org.torravel.greed.model.Expression;
 import org.torravel.greed.model.Inference;
 import org.torravel.greed.model.Rule;
+import org.torravel.inferenceTools.UserAbstractionInferenceToolDialog;
 import org.torravel.protean.Control_PPC;
 import org.torravel.protean.GuidelineFixture;
 import org.torravel.protean.PrGlobals;
 import org.torravel.protean.ToolLoader;
+import org.torravel.protean.Windows;
 import org.torravel.proteus.inference.InferenceTool;
 import org.torravel.proteus.Value;
 
@@ -59,6 +61,10 @@ public class RuleEditorTest {
 		Greed editor = new Greed(g.fever, GuidelineFixture.engine);
 		GreedFrame frame = PrGlobals.myRuleFrame;
 		assertEquals("[Has fever = true] - 1", ((RuleInfo) frame.ruleListMdl.getElementAt(0)).toString());
+		GuidelineFixture other = new GuidelineFixture();
+		frame.setKcId(other.fever.getId());
+		frame.loadAll();
+		assertEquals("the picked KC, not the one the editor was opened on", other.fever.getId(), frame.myKc.getId());
 		assertTrue(editor.close());
 		assertFalse(frame.isDisplayable());
 	}
@@ -109,6 +115,12 @@ public class RuleEditorTest {
 		defaults.put("defaultTriggerKcId", "");
 		PrGlobals.getRulesRepository().saveDefaultInference(g.fever.getId(), defaults, Constants.RULE_TYPE_ABSTRACTION);
 		assertEquals("the default", "false", rules.getInference(GuidelineFixture.engine).getValue());
+
+		InferenceTool user = ToolLoader.load("org.torravel.inferenceTools.UserAbstractionInferenceTool", "user/", g.fever);
+		Windows.answer(UserAbstractionInferenceToolDialog.class, "Ok");
+		assertTrue(user.getInference(GuidelineFixture.engine).isValid());
+		Windows.answer(UserAbstractionInferenceToolDialog.class, "Cancel");
+		assertFalse("cancelled after an earlier Ok", user.getInference(GuidelineFixture.engine).isValid());
 	}
 
 	@Test

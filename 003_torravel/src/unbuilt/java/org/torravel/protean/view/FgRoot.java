@@ -249,7 +249,7 @@ abstract public class FgRoot extends JGoArea implements Cloneable
 	 public JGoObject copyObject(JGoCopyEnvironment env)
 		    {
 		    	System.out.println("copy object");
-		        return this;
+		        return super.copyObject(env);
 		    }
 	 
 	

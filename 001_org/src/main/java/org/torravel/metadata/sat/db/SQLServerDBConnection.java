@@ -90,7 +90,9 @@ public class SQLServerDBConnection {
 		}
 		try {
 			// Scrollable and read-only so callers can move both ways through the rows. The
-			// statement stays in aStmt until close().
+			// statement stays in aStmt until the next query or close(), which close it and its rows.
+			if (aStmt != null)
+				aStmt.close();
 			aStmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
 					ResultSet.CONCUR_READ_ONLY);
 			rs = aStmt.executeQuery(query);
