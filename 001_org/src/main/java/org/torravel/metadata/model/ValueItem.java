@@ -266,7 +266,8 @@ public void setValueMeaning(String value) {
     ResultSet rs = null;
 
     // The id is escaped before it goes into the query, and LIMIT 1 returns at most one row.
-    rs = new org.torravel.protean.PpcDb(false).executeQry("SELECT * FROM `value` WHERE `value`.`id` ='" + org.torravel.protean.Util.sqlSafeString(this.id) + "' LIMIT 1;");
+    org.torravel.protean.PpcDb db = new org.torravel.protean.PpcDb(false);
+    rs = db.executeQry("SELECT * FROM `value` WHERE `value`.`id` ='" + org.torravel.protean.Util.sqlSafeString(this.id) + "' LIMIT 1;");
 
     // populate if we have find the value item
     try {
@@ -286,6 +287,7 @@ public void setValueMeaning(String value) {
     {
         e.printStackTrace();
     }
+    db.closeFinal();
     }
     /**
      * Get the varchar of the value
